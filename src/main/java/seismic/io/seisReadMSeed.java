@@ -298,13 +298,13 @@ public int process(int iEnd,DataRecord dr) throws UnsupportedCompressionType, Co
      // The span from first to last sample is (n-1)/rate seconds; 100 samples at 20 Hz span 4.95 s.
      double dDelta = ((double)(fActSampleRate - 1) / (double)fSampleRate);
 
-     SimpleDateFormat form = new SimpleDateFormat("yyyy,D,HH:mm:ss.SSSSSS");
+     SimpleDateFormat form = new SimpleDateFormat("yyyy,D,HH:mm:ss.SSS");
      // The start time is parsed as CST; if parsing fails tsStarts stays null and the next line
      // throws.
      form.setTimeZone(TimeZone.getTimeZone("CST"));
 
             try {
-                	long timeInMillis = form.parse(dr.getHeader().getStartTime()).getTime();
+                	long timeInMillis = form.parse(dr.getHeader().getStartTime().replaceFirst("(\\.\\d{3})\\d*$", "$1")).getTime();
                 	tsStarts = new java.sql.Timestamp(timeInMillis);
                }// try
             catch (ParseException ex) {
