@@ -563,17 +563,17 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
               txtYYYYs.setText(tokenD[YEAR]);
               txtMMs.setText(tokenD[MONTH]);
               txtDDs.setText(tokenD[DAY]);
-              txtHHs.setText(tokenT[HOUR]);
-              txtmms.setText(tokenT[MIN]);
-              txtssSs.setText(tokenT[SEC]);
+              txtHHs.setText(tokenT[0]);
+              txtmms.setText(tokenT[1]);
+              txtssSs.setText(tokenT[2]);
               break;
             case END:
               txtYYYYe.setText(tokenD[YEAR]);
               txtMMe.setText(tokenD[MONTH]);
               txtDDe.setText(tokenD[DAY]);
-              txtHHe.setText(tokenT[HOUR]);
-              txtmme.setText(tokenT[MIN]);
-              txtssSe.setText(tokenT[SEC]);
+              txtHHe.setText(tokenT[0]);
+              txtmme.setText(tokenT[1]);
+              txtssSe.setText(tokenT[2]);
               break;
           }
         }
