@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.lang.reflect.Field;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -131,7 +132,9 @@ final class Gui {
 	/** Types into a field and moves the focus away, as a user leaving the field does. */
 	static void type(JTextField f, String text) {
 		edt(() -> f.setText(text));
-		later(() -> f.dispatchEvent(new FocusEvent(f, FocusEvent.FOCUS_LOST)));
+		later(() -> {
+			for (FocusListener l : f.getFocusListeners()) l.focusLost(new FocusEvent(f, FocusEvent.FOCUS_LOST));
+		});
 		edt(() -> { });
 	}
 
@@ -145,6 +148,7 @@ final class Gui {
 		Window d = window(title);
 		String s = "" + find(d, JOptionPane.class).getMessage();
 		edt(() -> button(d, "OK").doClick());
+		edt(() -> { });
 		return s;
 	}
 

@@ -173,6 +173,11 @@ public class seisPlotPanel extends JPanel
 		if(plot != null)
 		{
 			plot.setSelected(iSelect);
+			// The width follows the selected tracks, so an added track can be scrolled into view.
+			iWidth  = 50 + plot.getPlotWidth();
+			panel.setPreferredSize(new Dimension(iWidth,iHeight));
+			scroll.doLayout();
+			panel.doLayout();
 		} // if
 	} // setSelected
 				// ─────────────────────────────────────────────────────

@@ -83,9 +83,7 @@ public static void createHTML(String strDir,
   writer.delete();
   writer = null;
 
-	// A backslash joins the path here, while the file was written under strDir, so the two joins
-	// differ on non-Windows systems.
-	util.BrowserControl.displayURL(strDir + "\\" + strHtml);
+	util.BrowserControl.displayURL(strDir + "/" + strHtml);
 
 	strUrl  = null;
   strAll  = null;
