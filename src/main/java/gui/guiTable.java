@@ -67,10 +67,11 @@ public class guiTable
 	}
 
 	/**
-	 * Sets the column's preferred width; the table shares its width out in these proportions.
+	 * Sets the column's preferred width, in characters.
 	 */
 	public void resizeColumn(int iColumn, int iWidth)
 	{
-		table.getColumnModel().getColumn(iColumn).setPreferredWidth(iWidth);
+		int iChar = table.getFontMetrics(table.getFont()).charWidth('0');
+		table.getColumnModel().getColumn(iColumn).setPreferredWidth(iWidth * iChar);
 	}
 }
