@@ -14,13 +14,4 @@ public class quakeDataStruct {
 	public double depth=0;
 	public String state=new String("");
 	public String source=new String("");
-
-	public void delete() {
-		sKEY=null;
-		sUTC=null;
-		sCentral=null;
-		sMagType=null;
-		state=null;
-		source=null;
-	}
 }

@@ -35,17 +35,4 @@ public class veltemexFilesStruct {
 	public int wk13=0;
 	public int wk14=0;
 	public int wk15=0;
-
-	public void delete() {
-		sKEY=null;
-		sUser=null;
-		sHeader=null;
-		sType=null;
-		sFile=null;
-		sURL=null;
-		sPath=null;
-		sFilename=null;
-		tsStart=null;
-		tsEnd=null;
-	}
 }
