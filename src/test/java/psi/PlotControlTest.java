@@ -197,8 +197,11 @@ class PlotControlTest {
 		assertEquals(1, xy.iYLog);
 
 		// On a log axis the increment field holds the cycles.
+		seisPlotXYData data = Gui.find(xy, seisPlotXYData.class);
 		Gui.type(Gui.labeled(Gui.titled(xy, "X-Axis:"), "Cycles::"), "2");
-		assertEquals(2, Gui.get(Gui.find(xy, seisPlotXYData.class), "iXCycles"));
+		assertEquals(2, Gui.get(data, "iXCycles"));
+		assertEquals(10.0, (double) Gui.get(data, "dXMinimum") * 100, 1e-9);
+		assertEquals(10.0, (double) Gui.get(data, "dXMaximum"), 1e-9);
 	}
 
 	@Test
@@ -238,6 +241,11 @@ class PlotControlTest {
 		seisPlotXYFrame xy = xyPlot("WK12 [EHZ] - Frequency vs Magnitude Plot");
 		assertEquals(1, xy.iXLog);
 		assertEquals(1, xy.iYLog);
+
+		JComponent y = Gui.titled(xy, "Y-Axis:");
+		Gui.type(Gui.labeled(y, "Minimum:"), "0.1");
+		Gui.type(Gui.labeled(y, "Cycles::"), "3");
+		assertEquals(100.0, (double) Gui.get(Gui.find(xy, seisPlotXYData.class), "dYMaximum"), 1e-9);
 	}
 
 	@Test

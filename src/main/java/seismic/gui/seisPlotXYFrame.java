@@ -819,7 +819,7 @@ public class seisPlotXYFrame 	extends JFrame
 							// The minimum is already a power of ten here, so only the new cycle
 							// count moves the maximum. A minimum of 100 with 2 cycles gives 10000.
 							double dCycles = Math.log(dXMinimum)/Math.log(10);
-							int iCycles = (int)dCycles;
+							int iCycles = (int)Math.round(dCycles);
 							dXMaximum = Math.pow(10.0D, iCycles + iXCycles);
 							txtXMax.setText("" + dXMaximum);
 							}
@@ -977,7 +977,7 @@ public class seisPlotXYFrame 	extends JFrame
 // Set Y-Axis maximum data value.
 							if (iYLog == 1) {
 								double dCycles = Math.log(dYMinimum)/Math.log(10);
-								int iCycles = (int)dCycles;
+								int iCycles = (int)Math.round(dCycles);
 								dYMaximum = Math.pow(10.0D, iCycles + iYCycles);
 								txtYMax.setText("" + dYMaximum);
 								}
