@@ -146,14 +146,16 @@ public class quakeDataUtility {
 		quakeDataListStruct stListOut=null;
 		quakeDataListStruct stListTemp=null;
 		iNew=0;
-		if(stListIn.iCount==1) {
+		if(stListIn==null) return(null);
+		if(stListIn.iCount==1 && sKEY.equals(stListIn.stItem[0].sKEY)) {
 			stListIn.delete();
 			stListIn=null;
 			stListOut=null;
 			return(stListOut);
 		}
 		if(stListIn!=null) {		
-			iCount=stListIn.iCount-1;
+			// Room for every item, since a key that no item has removes nothing.
+			iCount=stListIn.iCount;
 			stListOut=new quakeDataListStruct();
 			stListOut.stItem=new quakeDataStruct[iCount];
 			for(n=0;n<stListIn.iCount;n++) {

@@ -107,7 +107,7 @@ public class utilFileIO
         if (this.iAction == READ)
         {
             // The existence check comes first, so a missing source leaves ivalue unchanged and
-            // Next() returns the current line without reading.
+            // Next() returns EOF without reading.
             if (this.iFileID == URL_FILE)    // WORK WITH URL
             {
                 if (Exists(URL_FILE)) Read();
@@ -251,8 +251,8 @@ public class utilFileIO
 
     /**
      * Next() reads only while ivalue is NOERROR, which only Read() or ReadFile() set. At end of
-     * input it returns EOF and sets ivalue to ERROR, so every later call returns EOF again without
-     * touching the reader.
+     * input or on a read error it returns EOF and sets ivalue to ERROR, so every later call returns
+     * EOF again without touching the reader; so does a call on a source that never opened.
      */
     public String Next()
     {
@@ -284,11 +284,13 @@ public class utilFileIO
                 ex.printStackTrace();
                 iError = ERROR;
                 sError = new String("utilFileIO.Next(): IO" + ex.toString());
+                ivalue = ERROR;
+                sLine = new String(EOF);
 
                 if (pIN != null) Close();
             }
         }
-      // else NOTHING !!
+        else sLine = new String(EOF);
 
         return sLine;
     } // END Next()
@@ -302,7 +304,10 @@ public class utilFileIO
     {
         try
         {
-            if (iAction == READ)    pIN.close();
+            if (iAction == READ)
+            {
+                if (pIN != null)    pIN.close();
+            }
             else
             {
                 if (pOUT != null)   pOUT.close();

@@ -132,6 +132,8 @@ public class psiCSVFile	{
 		String sLine 			= "" ;
 		
 		stData = new seisStruct () ;
+		iTime = 0 ;
+		iMag = 0 ;
 		if (iRows > 0) {
 			stData.iRows = iRows ;
 		
@@ -185,13 +187,14 @@ public class psiCSVFile	{
 			
 		// only parse when the file has rows
 		if (iRows > 0) {
-			// Tabs become spaces so that trim removes them from each comma separated field.
+			// Tabs become spaces so that trim removes them from each comma separated field. Empty
+			// fields are kept, so each value stays in its column.
 			String t = new String (sLine.replace('\t',' ')) ;
-			tokens = new StringTokenizer (t, ",");
-			iColumns = tokens.countTokens () ;
+			String fields[] = t.split (",", -1) ;
+			iColumns = fields.length ;
 			
 			for (int n=0; n < iColumns; n++) {
-				String m = tokens.nextToken () ;
+				String m = fields [n] ;
 				String s1 = new String (m.trim()) ;
 			
 				// Set the start and end times
@@ -211,9 +214,8 @@ public class psiCSVFile	{
 					// Set the end time to the last time loaded
 					// To keep it simple it does not sort the times so it must be moving forward in time.
 					if (st.ts[iLine] != null) {
-						// iTime and iMag are object fields, not reset per call, so a second
-						// getData on the same object keeps extending the earlier start and minimum
-						// and maximum tracking.
+						// iTime and iMag are reset by each getData, so every new structure gets its
+						// own start and minimum and maximum.
 						if (iTime == 0) {
 							st.tsStart = new Timestamp (st.ts[iLine].getTime()) ;
 							st.tsEnd = new Timestamp (st.ts[iLine].getTime()) ;

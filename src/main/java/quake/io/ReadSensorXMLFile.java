@@ -85,15 +85,21 @@ public class ReadSensorXMLFile extends DefaultHandler
 	public void Read( String sFileURL )
 	{
 		SAXParserFactory factory = SAXParserFactory.newInstance();
-		factory.setValidating(true);
+		// Not validating, so a document without a DOCTYPE is read and no external DTD is loaded.
+		factory.setValidating(false);
 
-		// Do not resolve external general entities
+		// Do not resolve external entities or load external DTDs; a parser that can't be set so
+		// is not used.
 		try
 		{
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
+			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
+			factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
 		}
 		catch( Exception e )
 		{
+			e.printStackTrace();
+			return;
 		}
 
 		try

@@ -118,7 +118,8 @@ public class ReadFilesXMLFile extends DefaultHandler{
 
 	  public void Read(String sInput){
 	    SAXParserFactory spf = SAXParserFactory.newInstance();
-	    spf.setValidating(true);
+	    // Not validating, so a document without a DOCTYPE is read and no external DTD is loaded.
+	    spf.setValidating(false);
 
 	    // Do not resolve external general entities
 	    try
@@ -165,14 +166,15 @@ public class ReadFilesXMLFile extends DefaultHandler{
 	      else if(iType == URL){
 	          try
 	          {
-	              // Exceptions here are printed and swallowed, so parse errors in the URL and
-	              // server modes never set iError; only the FILE mode reaches the
-	              // SAXParseException handler below.
+	              // Exceptions in the URL and server modes are printed and set iError here; only
+	              // the FILE mode reaches the handlers below.
 	              saxParser.parse( new InputSource(sInput), this );
 	          }
 	          catch (Exception e)
 	          {
 	              System.err.println(e);
+	              iError = ERROR;
+	              sError = new String(e.toString());
 	          }
 	      }
 	      else if(iType == SERVER){
@@ -195,6 +197,8 @@ public class ReadFilesXMLFile extends DefaultHandler{
 	          catch (Exception e)
 	          {
 	              System.err.println(e);
+	              iError = ERROR;
+	              sError = new String(e.toString());
 	          }
 	      }
 	      else{
@@ -218,6 +222,8 @@ public class ReadFilesXMLFile extends DefaultHandler{
 	          catch (Exception e)
 	          {
 	              System.err.println(e);
+	              iError = ERROR;
+	              sError = new String(e.toString());
 	          }
 	      }
 	      
@@ -256,6 +262,8 @@ public class ReadFilesXMLFile extends DefaultHandler{
 	    catch (IOException ioe)
 	    {
 	      // I/O error
+	      iError = ERROR;
+	      sError = new String(ioe.toString());
 	      ioe.printStackTrace( );
 	    }    
 	  }
@@ -370,8 +378,7 @@ public class ReadFilesXMLFile extends DefaultHandler{
 	  public void error(SAXParseException e)
 	  throws SAXParseException
 	  {
-	    // Rethrowing makes recoverable errors, such as validation failures, stop the parse like
-	    // fatal ones.
+	    // Rethrowing makes recoverable errors stop the parse like fatal ones.
 	    throw e;
 	  }
 	  

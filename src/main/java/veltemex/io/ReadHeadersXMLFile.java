@@ -9,7 +9,7 @@ import org.xml.sax.Attributes;
 
 /**
  * Turns a well "headers" XML document into a veltemexHeadersListStruct. The document is read as
- * ReadFilesXMLFile reads one (same source modes and validating parser): a "records" attribute on
+ * ReadFilesXMLFile reads one (same source modes and parser): a "records" attribute on
  * the root, then one "data" element per header, whose "name" attribute fills the item.
  */
 public class ReadHeadersXMLFile {
