@@ -61,7 +61,8 @@ public class psiUtility {
 	 */
 	public static seisStruct removeLunarCycle(seisStruct stInput, double dAmp, String sStart){
 	    seisStruct stOutput = null;
-	    SimpleDateFormat dateFormatSHORT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS");
+	    // The six fraction digits that sStart carries are cut to milliseconds before parsing.
+	    SimpleDateFormat dateFormatSHORT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 	    
 	    double dTemp = 0;
 	    long ddNull = 0;
@@ -79,7 +80,7 @@ public class psiUtility {
 	    	try {
 			    // An unparseable sStart is printed and ddNull stays 0, so the phase is then
 			    // counted from the epoch.
-			    ddNull = dateFormatSHORT.parse(sStart).getTime();
+			    ddNull = dateFormatSHORT.parse(sStart.replaceFirst("(\\.\\d{3})\\d*$", "$1")).getTime();
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}

@@ -11,11 +11,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import psi.io.psiCSVFile;
+import psi.math.psiMath;
 import quake.io.ReadQuakeXMLFile;
 import quake.io.ReadSensorXMLFile;
 import quake.quakeDataListStruct;
 import quake.quakeDataStruct;
 import quake.quakeDataUtility;
+import seismic.math.seismicMath;
 import seismic.seisStruct;
 import util.utilFileIO;
 import veltemex.io.ReadFilesXMLFile;
@@ -97,5 +99,47 @@ class RulesTest {
 		String s = "";
 		for (int i = 0; i < st.iCount; i++) s += (i > 0 ? " " : "") + st.stItem[i].sKEY;
 		return s;
+	}
+
+	@Test
+	void movingAveragesTakeEverySampleAndWeightOfTheWindow() {
+		double[] dWeights = { 1, 1, 1 };
+		assertEquals(3.0, psiMath.movingAverage(trace(2, 4, 6), 3, dWeights).data[0]);
+		assertEquals(3.0, seismicMath.movingAverage(trace(2, 4, 6), 3, dWeights).data[0]);
+		assertEquals(3.0, psiMath.movingAverage(trace(2, 4, 6), psiMath._PULSE, 2).data[0]);
+		assertEquals(3.0, seismicMath.movingAverage(trace(2, 4, 6), seismicMath._PULSE, 2).data[0]);
+		// The first weight counts: the window of sample 1 is 2*0 + 4*1 + 6*1 over three terms.
+		assertEquals(10.0 / 3, psiMath.movingAverage(trace(2, 4, 6), 3, new double[] { 0, 1, 1 }).data[1], 1e-12);
+		assertEquals(10.0 / 3, seismicMath.movingAverage(trace(2, 4, 6), 3, new double[] { 0, 1, 1 }).data[1], 1e-12);
+	}
+
+	@Test
+	void filtersOfNoDataGiveNoData() {
+		Timestamp t = Timestamp.valueOf("2016-01-05 13:05:00");
+		assertNull(psiMath.envelope(null));
+		assertNull(psiMath.movingAverage(null, 3, new double[3]));
+		assertNull(psiMath.movingAverage(null, psiMath._PULSE, 3));
+		assertNull(psiMath.convolve(null, t, t));
+		assertNull(seismicMath.envelope(null));
+		assertNull(seismicMath.movingAverage(null, 3, new double[3]));
+		assertNull(seismicMath.movingAverage(null, seismicMath._PULSE, 3));
+		assertNull(seismicMath.convolve(null, t, t));
+	}
+
+	@Test
+	void fourierFrequenciesStepByTheLogRatio() {
+		// From 1 Hz to 1 Hz every frequency is 1 Hz. At half-second samples the two offsets of
+		// sample 1 then cancel: 1*cos(-pi) + 1*cos(0) = 0.
+		seisStruct st = trace(1, 1, 1);
+		for (int i = 0; i < 3; i++) st.ts[i] = new Timestamp(st.ts[0].getTime() + 500L * i);
+		assertEquals(0.0, psiMath.fourier(st, 1, 1, 2).data[1], 1e-12);
+		assertEquals(0.0, seismicMath.fourier(st, 1, 1, 2).data[1], 1e-12);
+	}
+
+	@Test
+	void lunarCycleIsZeroAtItsStartTime() {
+		seisStruct st = trace(1520, 1520);
+		st.ts[0] = Timestamp.valueOf("2016-01-05 13:05:00.5");
+		assertEquals(1520.0, psiUtility.removeLunarCycle(st, 1.0, "2016-01-05 13:05:00.500000").data[0], 1e-9);
 	}
 }

@@ -81,6 +81,9 @@ public class psiMath {
             }
         }
         // dMinimum and dMaximum
+        if (envelope == null){
+            return envelope;
+        }
         for (int i = 0; i < (int) envelope.iRows; i++){
             if (i == 0){
                 envelope.dMinimum = envelope.data[i];
@@ -139,20 +142,24 @@ public class psiMath {
                         n < (1 + (windowSize / 2)); n++){
                     // n + windowSize/2 maps the offset to a weight index. With windowSize 5, n
                     // runs from -2 to 2 and the index from 0 to 4. The last two tests admit only
-                    // indices 1 to windowSize-1, so weights must hold at least windowSize entries.
+                    // indices 0 to windowSize-1, so weights must hold at least windowSize entries.
                     // The sum is divided by the count of terms, not by the sum of the weights.
-                    if (((i+n) > 0) && ((i+n) < seis.iRows) &&
+                    if (((i+n) >= 0) && ((i+n) < seis.iRows) &&
                             ((n+(windowSize/2)) < windowSize) &&
-                            (n+(windowSize/2) >0)){
+                            (n+(windowSize/2) >= 0)){
                         dSum = dSum + 
                                (seis.data[i+n]*
                                weights[n+(windowSize/2)]);
                         iNumElements++;
                     }
                 }
-                // If no neighbour passes the bounds test, this is 0/0 and the sample becomes NaN.
+                // If no neighbour passes the bounds test (windowSize 0 or less), this is 0/0 and
+                // the sample becomes NaN.
                 ma.data[j++] = dSum / iNumElements;
             }
+        }
+        if (ma == null){
+            return ma;
         }
         for (i = 0; i < (int) ma.iRows; i++){
             if (i == 0){
@@ -249,7 +256,7 @@ public class psiMath {
                 // sum elements in the range (i - iWidth/2) < n < (i + iWidth/2)
                 for (int n = -1 * (iWidth / 2); 
                         n < (1 + (iWidth / 2)); n++){
-                    if (((i+n) > 0) && ((i+n) < seis.iRows)){
+                    if (((i+n) >= 0) && ((i+n) < seis.iRows)){
                         dSum += seis.data[i+n];
                         iNumElements++;
                     }
@@ -263,7 +270,7 @@ public class psiMath {
                 // given window according to iType
                 for (int n = -1 * (iWidth / 2); 
                         n < (1 + (iWidth / 2)); n++){
-                    if (((i+n) > 0) && ((i+n) < seis.iRows)){
+                    if (((i+n) >= 0) && ((i+n) < seis.iRows)){
                         // _WAVE and every other type, _KALMAN included, only count elements and
                         // leave dSum at 0, so their output is 0. It is NaN when the count is also
                         // 0.
@@ -285,9 +292,12 @@ public class psiMath {
                                 }
                                 break;
                             case _SQR_2:
-                                // add values in the inner half of the
-                                // window, subtract the outer ones, each
-                                // plus local_mean
+                                // two square waves over the window: up
+                                // to the centre the inner quarter is
+                                // added and the outer one subtracted,
+                                // after it the inner quarter is
+                                // subtracted and the outer one added,
+                                // each plus local_mean
                                 if (n > 0){
                                     if (n > (iWidth / 4)){
                                         dSum = dSum + seis.data[i+n] + 
@@ -321,6 +331,9 @@ public class psiMath {
                 }
                 ma.data[j++] = dSum / iNumElements;
             }
+        }
+        if (ma == null){
+            return ma;
         }
         for (i = 0; i < (int) ma.iRows; i++){
             if (i == 0){
@@ -415,6 +428,9 @@ public class psiMath {
                 }
                 convolution.data[j] = dTimeValues;
             }
+        }
+        if (convolution == null){
+            return convolution;
         }
         for (int j = 0; j < (int) convolution.iRows; j++){
             if (j == 0){
@@ -599,11 +615,11 @@ public class psiMath {
                     Math.log (10.);
             dDeltaF = (dLogMaxFreq - dLogMinFreq) / (double) nFreqs;
             // check input
-            if (seis.iRows > 0){
+            if (seis.iRows > 1){
                 // determine number of index increments in seisStruct
                 startVal = seis.ts[0].getTime();
                 // The interval comes from the first two timestamps, so at least two rows are
-                // required even though only iRows > 0 is checked.
+                // required.
                 endVal = seis.ts[1].getTime();
                 dt = (double) (endVal - startVal) / 1000.;
                 // determine the array indices of the 'start' and 'end'
@@ -802,7 +818,7 @@ public class psiMath {
                     dTemp = 0.;
                     // Perform the integration over all frequencies
                     for (int m = 0; m < n; m++){
-                        freq = minFreq + (m * df);
+                        freq = minFreq * Math.pow(df, m);
                         // calculate sum of f(t)cos(ang_freq * t)
                         for (int k = kMin; k < kMax; k++){
                             int kIndex = i + k;

@@ -128,6 +128,7 @@ public void readURL(String path) throws IOException, SeedFormatException
 										done = true;
 									}// catch
 	} while (! done);
+	dins.close();
 
 // Count must run before processing because it creates result and sizes its arrays to the total
 // sample count.
@@ -193,6 +194,7 @@ if (dataRecs != null)
                         }// catch
          }//do
 	while (! bDone);
+     dins.close();
 
 Count(dataRecords);
 

@@ -82,6 +82,7 @@ public static seisStruct envelope(seisStruct data) {
     }
     
     //  Now find the max and min
+    if (temp == null) {return temp;}
     for (i=0; i<temp.iRows; i++) {
       if (i == 0) {
           temp.dMinimum = temp.data[i];
@@ -138,21 +139,21 @@ public static seisStruct movingAverage(seisStruct data, int iWindow, double[] dS
         for(n=-iWindow/2; n<(1+iWindow/2); n++){
           int ii = i+n;
           int dd = n+iWindow/2;
-          // Index 0 of the data and weight dSr[0] are always skipped (the tests are >0, not >=0).
           // k counts only the terms that were used, so windows at the edges are averaged over
           // fewer weights.
-          if ((ii>0)&&(ii<data.iRows)&&(dd<iWindow)&&(dd>0)) {
+          if ((ii>=0)&&(ii<data.iRows)&&(dd<iWindow)&&(dd>=0)) {
             dAvg += data.data[ii]*dSr[dd];
             k++;
           }
         }
-        // If no term qualifies (for example iWindow of 1 or less, or a single row), k is 0 and the
-        // result is NaN or Infinity.
+        // If no term qualifies (for example iWindow of 0 or less), k is 0 and the result is NaN or
+        // Infinity.
         temp.data[i] =  dAvg / k;
       }
     }
         
     //  Now find the max and min
+    if (temp == null) {return temp;}
     for (i=0; i<temp.iRows; i++) {
         if (i == 0) {
             temp.dMinimum = temp.data[i];
@@ -257,7 +258,7 @@ public static seisStruct movingAverage (seisStruct data, int iType, int iWidth) 
         for(n=-iWidth/2; n<(1+iWidth/2); n++){
           int ii = i+n;
           //  Calculating the average baseline
-          if ((ii>0)&&(ii<data.iRows)) {
+          if ((ii>=0)&&(ii<data.iRows)) {
               switch(iType) {
                 case _PULSE:  dAvg += data.data[ii]; break;
                 // n == 0 falls in the negative half, so the centre sample is subtracted.
@@ -267,8 +268,9 @@ public static seisStruct movingAverage (seisStruct data, int iType, int iWidth) 
                                 dAvg -= data.data[ii]; 
                               }
                               break;
-                // The window is split into quarters. For iWidth 8: n = -4 is subtracted, n = -3..0
-                // are added, n = 1..2 are subtracted, and n = 3..4 are added.
+                // The window is split into quarters, two square waves. For iWidth 8: n = -4..-2
+                // are subtracted, n = -1..0 are added, n = 1..2 are subtracted, and n = 3..4 are
+                // added.
                 case _SQR_2:  if (n>0) {
                                 if (n>iWidth/4) {
                                     dAvg += data.data[ii];
@@ -294,6 +296,7 @@ public static seisStruct movingAverage (seisStruct data, int iType, int iWidth) 
     }
         
     //  Now find the max and min
+    if (temp == null) {return temp;}
     for (i=0; i<temp.iRows; i++) {
         if (i == 0) {
             temp.dMinimum = temp.data[i];
@@ -401,6 +404,7 @@ public static seisStruct convolve(seisStruct data, Timestamp t1, Timestamp t2) {
     }
         
     //  Now find the max and min
+    if (temp == null) {return temp;}
     for (i=0; i<temp.iRows; i++) {
         if (i == 0) {
             temp.dMinimum = temp.data[i];
@@ -553,7 +557,7 @@ public static double[][] frequencySpace(seisStruct data, Timestamp t1, Timestamp
       double dlogStep = (dlogMax-dlogMin)/iPoints;
       
       //  Calculate the sampling rate
-      if (data.iRows > 0) {
+      if (data.iRows > 1) {
           lT0 = data.ts[0].getTime();
           lT1 = data.ts[1].getTime();
           dDeltaT = ((double)(lT1-lT0))/1000.0;
@@ -743,7 +747,7 @@ public static seisStruct fourier(seisStruct data, double dMin, double dMax, int 
         dlogMin = Math.log(dMin)/Math.log(10.);
         dlogMax = Math.log(dMax)/Math.log(10.);      
         // The step is computed on the log scale and then turned into a ratio. The frequencies
-        // below are dMin plus k times that ratio, which gives linear spacing.
+        // below are dMin times that ratio to the power k, which gives log spacing.
         dlogStep = (dlogMax-dlogMin)/iPoints;
 
         //  Now calculate the sampling rate
@@ -756,7 +760,7 @@ public static seisStruct fourier(seisStruct data, double dMin, double dMax, int 
         for (n=0; n<data.iRows; n++) {
             double dSum = 0.0;
             for (k=kStart; k<kEnd; k++) {
-                double dfreq = dMin+k*dlogStep;
+                double dfreq = dMin*Math.pow(dlogStep,k);
                 double dArea;
                  // For an odd iPoints the offsets are not symmetric. For example, 5 gives i =
                  // -2..1.
