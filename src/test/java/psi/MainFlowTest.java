@@ -1,18 +1,27 @@
 package psi;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import dataservice.DataServer;
 
 import psi.gui.psiControlFrame;
 import seismic.plot.seisPlot;
@@ -94,6 +103,48 @@ class MainFlowTest {
 			+ " Coordinated Universal Time (UTC): 2016-01-05 14:40:00.0", Gui.get(plot, "sTitle1"));
 		assertEquals("Latitude: 37.312 Longitude: -97.431 Depth: -4.8 (km) Source: Sample Network",
 			Gui.get(plot, "sTitle2"));
+	}
+
+	@Test
+	void eventInNoPressureFileIsPlottedWithoutTheEarlierPressure(@TempDir Path dir) throws Exception {
+		// The service's data with the pressure file split in two around the 08:40 event.
+		try (Stream<Path> files = Files.walk(Path.of("stubs/data"))) {
+			for (Path p : (Iterable<Path>) files::iterator)
+				if (Files.isRegularFile(p)) {
+					Path copy = dir.resolve(Path.of("stubs/data").relativize(p).toString());
+					Files.createDirectories(copy.getParent());
+					Files.copy(p, copy);
+				}
+		}
+		Path list = dir.resolve("ords/veltemex.co2_pressure_files_pkg.getXML");
+		String s = Files.readString(list);
+		String row = s.substring(s.indexOf("  <data"), s.indexOf("</files>"));
+		Files.writeString(list, s.replace("records=\"1\"", "records=\"2\"").replace(row, row.replace("10:00", "08:00")
+			+ row.replace("kid=\"1\"", "kid=\"2\"").replace("06:00", "09:00")));
+		System.setProperty("http.proxyPort", "" + DataServer.start(0, dir.toString()).getAddress().getPort());
+		try {
+			Window selection = openSelection();
+			plotEvent(selection, 0);
+			psiControlFrame first = (psiControlFrame) Gui.window("Plot Control");
+			assertEquals(30, ((seisStruct) Gui.get(first, "stPSI")).iRows);
+			plotEvent(selection, 1);
+			psiControlFrame control = Gui.waitFor("second plot", () -> {
+				Window w = Gui.window("Plot Control");
+				return w != first ? (psiControlFrame) w : null;
+			});
+			assertNull(Gui.get(control, "stPSI"));
+			assertArrayEquals(new int[] { 0 }, (int[]) Gui.get(Gui.find(Gui.window("Plot"), seisPlot.class), "iSelected"));
+
+			// The pressure limit fields stay blank when a user leaves them with text.
+			for (String sTrack : new String[] { "Pressure Plot Track", "Averaged Pressure Plot Track" }) {
+				JTextField min = Gui.field(Gui.titled(control, sTrack), "Minimum");
+				Gui.type(min, "low");
+				assertEquals("Minimum Value is a Numeric Field", Gui.dialog("ERROR"));
+				assertEquals("", min.getText(), sTrack);
+			}
+		} finally {
+			Gui.startServer();
+		}
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Timestamp;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComponent;
@@ -30,6 +32,7 @@ import seismic.gui.seisControlPanel;
 import seismic.gui.seisFrequencyFrame;
 import seismic.gui.seisPlotFrame;
 import seismic.gui.seisPlotXYFrame;
+import seismic.math.seismicMath;
 import seismic.plot.seisPlot;
 import seismic.plot.seisPlotXYData;
 import seismic.seisStruct;
@@ -118,12 +121,20 @@ class PlotControlTest {
 		Gui.type(Gui.field(end, "ss.S"), "30.0");
 		Gui.click(Gui.button(control, "Modify"));
 		assertEquals(height(0, 270000), plot.getPlotHeight());
+		// Whole seconds, and a fraction of a second.
+		Gui.type(Gui.field(start, "ss.S"), "5");
+		Gui.type(Gui.field(end, "ss.S"), "30.5");
+		Gui.click(Gui.button(control, "Modify"));
+		assertEquals("2016-01-05 13:08:05.0", Gui.get(control, "tsStart").toString());
+		assertEquals("2016-01-05 13:12:30.5", Gui.get(control, "tsEnd").toString());
 
 		Gui.click(Gui.menu(control, "5 min / in"));
 		Gui.click(Gui.button(control, "Reset"));
 		assertEquals(height(0, SPAN), plot.getPlotHeight());
 		assertEquals("05", mm.getText());
 		assertTrue(Gui.menu(control, "1 min / in").isSelected());
+		Gui.click(Gui.menu(control, "2 min / in"));
+		assertEquals(height(1, SPAN), plot.getPlotHeight());
 	}
 
 	@Test
@@ -154,6 +165,12 @@ class PlotControlTest {
 		Gui.type(min, "low");
 		assertEquals("Minimum Value is a Numeric Field", Gui.dialog("ERROR"));
 		assertEquals("" + ((seisStruct) Gui.get(plot, "st")).dMinimum, min.getText());
+
+		// No averaged wave has been computed yet, so the field goes back to blank.
+		JTextField avgMin = Gui.field(Gui.titled(control, "Average Seismic Wave Plot Track"), "Minimum");
+		Gui.type(avgMin, "low");
+		assertEquals("Minimum Value is a Numeric Field", Gui.dialog("ERROR"));
+		assertEquals("", avgMin.getText());
 	}
 
 	@Test
@@ -202,6 +219,9 @@ class PlotControlTest {
 		assertEquals(2, Gui.get(data, "iXCycles"));
 		assertEquals(10.0, (double) Gui.get(data, "dXMinimum") * 100, 1e-9);
 		assertEquals(10.0, (double) Gui.get(data, "dXMaximum"), 1e-9);
+		Gui.type(Gui.labeled(Gui.titled(xy, "X-Axis:"), "Maximum:"), "100000");
+		Gui.type(Gui.labeled(Gui.titled(xy, "X-Axis:"), "Minimum:"), "1000");
+		assertEquals(1000.0, Gui.get(data, "dXMinimum"));
 	}
 
 	@Test
@@ -236,16 +256,24 @@ class PlotControlTest {
 		seisFrequencyFrame freq = Gui.window(seisFrequencyFrame.class);
 		assertEquals("13", Gui.field(Gui.titled(freq, "Start Date Time"), "HH").getText());
 		assertEquals("14", Gui.field(Gui.titled(freq, "End Date Time"), "mm").getText());
+		Gui.type(Gui.field(Gui.titled(freq, "Start Date Time"), "ss.S"), "5");
+		Gui.type(Gui.field(Gui.titled(freq, "End Date Time"), "ss.S"), "30.5");
 
 		Gui.click(Gui.button(freq, "Compute & Plot Frequency Space"));
 		seisPlotXYFrame xy = xyPlot("WK12 [EHZ] - Frequency vs Magnitude Plot");
 		assertEquals(1, xy.iXLog);
 		assertEquals(1, xy.iYLog);
+		assertTrue(Arrays.deepEquals(seismicMath.frequencySpace((seisStruct) Gui.get(freq, "stData"),
+			Timestamp.valueOf("2016-01-05 13:05:05.0"), Timestamp.valueOf("2016-01-05 13:14:30.5"), 0.1, 100.0, 100),
+			(double[][]) Gui.get(freq, "data_raw")), "spectrum of 13:05:05.0 to 13:14:30.5");
 
 		JComponent y = Gui.titled(xy, "Y-Axis:");
 		Gui.type(Gui.labeled(y, "Minimum:"), "0.1");
 		Gui.type(Gui.labeled(y, "Cycles::"), "3");
 		assertEquals(100.0, (double) Gui.get(Gui.find(xy, seisPlotXYData.class), "dYMaximum"), 1e-9);
+		Gui.type(Gui.labeled(y, "Maximum:"), "100000");
+		Gui.type(Gui.labeled(y, "Minimum:"), "1000");
+		assertEquals(1000.0, Gui.get(Gui.find(xy, seisPlotXYData.class), "dYMinimum"));
 	}
 
 	@Test

@@ -222,6 +222,7 @@ public class psiAvailablePanel extends JPanel implements ActionListener {
 			}
 		}
 				//---------------------------------------------------------------
+		iTotal = 0;
 		for(i=0;i<TOTAL_TRACKS;i++) {
 			// Each enabled button takes one grid row.
 			if (rb[i].isEnabled()) {

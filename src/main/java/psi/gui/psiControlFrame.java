@@ -763,6 +763,7 @@ public class psiControlFrame
             // the last chosen path and name.
             if( sPath.length() == 0 ) sPath = seisIO_Files.getHomeDir();
             if( sName.length() == 0 ) sName = new String("seismic");
+            if( pSearch != null ) pSearch.close();
             pSearch = new guiSearchDirectoryFrame(
                 notifier, sPath, sName, ".png");
         }
@@ -794,16 +795,17 @@ public class psiControlFrame
             }
             this.setDateTime(START, tsSo);
             this.setDateTime(END, tsEo);
-            // Reset pushes the original times to the plot only. tsStart and tsEnd keep the last
-            // modified values, so a later failed edit is restored from those and not from the
-            // originals.
+            // Reset returns tsStart and tsEnd to the originals as well, so a later scale change
+            // or failed edit uses the range shown.
+            tsStart = new Timestamp(tsSo.getTime());
+            tsEnd = new Timestamp(tsEo.getTime());
             this.setScale(iScale, tsEo, tsSo);
             
         }
         if( e.getSource() == btnModify ) {
-            // The pattern reads the seconds field as "ss.SSSSSS". For input such as "12.5",
-            // SimpleDateFormat takes "5" as milliseconds, not as half a second.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS"); 
+            // The pattern reads up to whole seconds; the fraction of the seconds field, such as
+            // the .5 of "12.5", is added as milliseconds.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
             String dateA = "";
             long lStart = 0L;
             dateA = new String(txtYYYYs.getText() + "-" + txtMMs.getText()
@@ -813,7 +815,7 @@ public class psiControlFrame
             // so a half-valid edit moves only the end that parsed.
             try { 
                 java.util.Date d = sdf.parse(dateA);
-                lStart = d.getTime();
+                lStart = d.getTime() + Math.round(1000 * (cmnString.stringToDouble(txtssSs.getText()) % 1));
                 tsStart = new Timestamp(lStart);
             } catch (ParseException exception) { 
                 exception.printStackTrace();
@@ -825,7 +827,7 @@ public class psiControlFrame
                 + txtmme.getText() + ":" + txtssSe.getText());
             try { 
                 java.util.Date d = sdf.parse(dateB);
-                lEnd = d.getTime();
+                lEnd = d.getTime() + Math.round(1000 * (cmnString.stringToDouble(txtssSe.getText()) % 1));
                 tsEnd = new Timestamp(lEnd);
             } catch (ParseException exception) { 
                 exception.printStackTrace();

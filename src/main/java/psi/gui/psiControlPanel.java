@@ -222,8 +222,9 @@ public class psiControlPanel extends JPanel implements ActionListener {
 	}
 
 	/**
-	 * Non-numeric input shows an error and restores that field from stData. Numeric input sends
-	 * both limits to the plot, so setPlot must have been called first.
+	 * Non-numeric input shows an error and restores that field from stData, or blanks it when there
+	 * is no data. Numeric input sends both limits to the plot, so setPlot must have been called
+	 * first.
 	 */
 	protected void focusLostTrack1(FocusEvent e) {
 					//------------------------------------------------------
@@ -249,13 +250,13 @@ public class psiControlPanel extends JPanel implements ActionListener {
 					//------------------------------------------------------
 			if(!cmnString.isNumeric(szValue)) {
 				JOptionPane.showMessageDialog(null,message,"ERROR",JOptionPane.ERROR_MESSAGE);
-				// Only the field that lost focus is reset.
+				// Only the field that lost focus is reset; with no data it goes back to blank.
 				switch(iData) {
 				case MINIMUM:
-					txtMinimum1.setText("" + stData.dMinimum);
+					txtMinimum1.setText(stData != null ? "" + stData.dMinimum : "");
 					break;
 				case MAXIMUM:
-					txtMaximum1.setText("" + stData.dMaximum);
+					txtMaximum1.setText(stData != null ? "" + stData.dMaximum : "");
 					break;
 				}
 			}

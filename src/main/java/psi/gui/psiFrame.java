@@ -611,8 +611,9 @@ public class psiFrame extends JFrame implements ActionListener, Observer {
         			stSeis = seisUtility.copyData(csv.getData());
         			csv.Close();
     			}
+    			// With no pressure file for this event, no earlier event's pressure is plotted.
+    			else stSeis = null;
 
-    			// If no pressure file matched, stSeis keeps the data from an earlier event.
     			if (stSeis != null) {
     				if (stWell != null) stSeis.location = new String(stWell.sName);
     			}

@@ -157,7 +157,7 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
     JPanel PropertiesPanel= new JPanel();
     JPanel FrequencyProperties= new JPanel();
 
-    setTitle("Frequency Plot Control");
+    super.setTitle("Frequency Plot Control");
     getContentPane().setLayout(new BorderLayout());
 
     PlotPanel.setLayout(new BorderLayout());
@@ -218,10 +218,10 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
     tbYYYY.setTitleFont(new Font("Dialog", 1, 11));
     TitledBorder tbMM =
       new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(165, 163, 151)),"MM");
-    tbYYYY.setTitleFont(new Font("Dialog", 1, 11));
+    tbMM.setTitleFont(new Font("Dialog", 1, 11));
     TitledBorder tbDD =
       new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(165, 163, 151)),"DD");
-    tbYYYY.setTitleFont(new Font("Dialog", 1, 11));
+    tbDD.setTitleFont(new Font("Dialog", 1, 11));
     TitledBorder tbHH =
       new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(165, 163, 151)),"HH");
     tbHH.setTitleFont(new Font("Dialog", 1, 11));
@@ -583,7 +583,7 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
   
   /**
    * Overrides JFrame.setTitle: the text goes to sTitle, which Compute uses as the plot's third
-   * title line.
+   * title line. jbInit sets the window's title bar through super.
    */
   public void setTitle(String sTitle) {
     this.sTitle = new String(sTitle);
@@ -621,7 +621,7 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
       if ( plotXY != null ) plotXY.close();
       plotXY = null;
       //Data Points Plotted
-      if ( stPlot[RAW].iRows> 0 ) {
+      if ( stPlot[RAW] != null && stPlot[RAW].iRows> 0 ) {
         plotXY = new seisPlotXYFrame(iPlot,stPlot);
         plotXY.setTitle1("Pressure from " + stData.location +" - Frequency vs Magnitude Plot");
         plotXY.setTitle2("Red Curve - Raw Data; Green Curve - Averaged Data");
@@ -667,7 +667,8 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
     // These locals hide the fields of the same name, so the fields keep the range from setData.
     Timestamp tsStart=null;
     Timestamp tsEnd=null;
-    SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS");
+    // Parsed up to whole seconds; the fraction of the seconds field is added in milliseconds.
+    SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     String dateTime="";
     long lTime=0;
     double fo=0;
@@ -685,7 +686,7 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
     // A parse failure is printed and leaves the matching timestamp null, which is passed on as it
     // is.
     try {
-      lTime = sdf.parse(dateTime).getTime();
+      lTime = sdf.parse(dateTime).getTime() + Math.round(1000 * (cmnString.stringToDouble(this.txtssSs.getText()) % 1));
       tsStart = new Timestamp( lTime);
     } catch(ParseException e) {
       e.printStackTrace();
@@ -699,7 +700,7 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
         this.txtssSe.getText());
     
     try {
-      lTime = sdf.parse(dateTime).getTime();
+      lTime = sdf.parse(dateTime).getTime() + Math.round(1000 * (cmnString.stringToDouble(this.txtssSe.getText()) % 1));
       tsEnd = new Timestamp( lTime);
     } catch(ParseException e) {
       e.printStackTrace();

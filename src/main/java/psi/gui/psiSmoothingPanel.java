@@ -845,7 +845,8 @@ public class psiSmoothingPanel
 		}
 
 		// If stData is null while stAvg or stMag is not, the title line below dereferences stData.
-		if ((stPlot != null) && (stPlot[0].iRows > 0))
+		// With no data at all there is nothing to plot.
+		if ((stPlot != null) && (stPlot[0] != null) && (stPlot[0].iRows > 0))
 		{
 			plotXY = new seisPlotXYFrame(iPlot, stPlot);
 			plotXY.setTitle1("First " + iPoints + " points of Pressure Data - " + stData.location);
@@ -1012,8 +1013,11 @@ public class psiSmoothingPanel
 			}
 		}
 
-		// From here on stAvg must be non-null. If no filter produced a result, for example because
-		// no data was set, this line fails.
+		// Nothing more to do when no filter produced a result, for example because no data was set.
+		if (stAvg == null)
+		{
+			return;
+		}
 		for (int i = 0; i < stAvg.iRows; i++)
 		{
 			if (i == 0)
@@ -1126,7 +1130,7 @@ public class psiSmoothingPanel
 		seisStruct st = null;
 
 		// The source follows the Raw/Filtered choice. With Filtered chosen and no earlier result,
-		// st is null.
+		// or with no data, st is null and nothing is computed.
 		if (iType == RAW_DATA)
 		{
 			st = stData;
@@ -1134,6 +1138,10 @@ public class psiSmoothingPanel
 		else
 		{
 			st = stAvg;
+		}
+		if (st == null)
+		{
+			return;
 		}
 
 		iStart = cmnString.stringToInt(this.txtStart.getText());
@@ -1259,12 +1267,12 @@ public class psiSmoothingPanel
 				switch (iData)
 				{
 					case MINIMUM1:
-						// Assumes a computation has already produced stAvg.
-						txtMinimum1.setText("" + stAvg.dMinimum);
+						// Blank until a computation has produced stAvg.
+						txtMinimum1.setText(stAvg != null ? "" + stAvg.dMinimum : "");
 						break;
 
 					case MAXIMUM1:
-						txtMaximum1.setText("" + stAvg.dMaximum);
+						txtMaximum1.setText(stAvg != null ? "" + stAvg.dMaximum : "");
 						break;
 				}
 			}

@@ -154,7 +154,7 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
     JPanel jPanel5                                              =null;
     JPanel jPanel6                                              =null;
     
-    setTitle("Frequency Plot Control");
+    super.setTitle("Frequency Plot Control");
     getContentPane().setLayout(new BorderLayout());
     jPanel1.setLayout(new BorderLayout());
     jPanel3.setLayout(new BorderLayout());
@@ -578,9 +578,9 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
   }
   
   /**
-   * This overrides JFrame.setTitle, so the setTitle call in jbInit also lands here. The text is
-   * kept in sTitle, which Compute passes on as the plot's third title line. It never reaches the
-   * window's title bar. _sTitle must be non-null, because it is copied with new String.
+   * This overrides JFrame.setTitle. The text is kept in sTitle, which Compute passes on as the
+   * plot's third title line. It never reaches the window's title bar, which jbInit sets through
+   * super. _sTitle must be non-null, because it is copied with new String.
    */
   public void setTitle(String _sTitle) {
     sTitle=new String(_sTitle);
@@ -612,7 +612,7 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
       plotXY=null;
       // A new plot window is built only when the raw result has rows. Otherwise the earlier window
       // is closed and nothing replaces it.
-      if (stPlot[0].iRows>0) {
+      if ((stPlot[0]!=null) && (stPlot[0].iRows>0)) {
         plotXY=new seisPlotXYFrame(iPlot,stPlot);
         plotXY.setTitle1(stData.station + " [" + stData.channel +  "] - Frequency vs Magnitude Plot");
         plotXY.setTitle2("Red Curve - Raw Data" + "; " + "Green Curve - Averaged Data");
@@ -656,7 +656,8 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
     // values set by setData.
     Timestamp tsStart                                         =null;
     Timestamp tsEnd                                           =null;
-    SimpleDateFormat sdf                                      =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS");
+    // Parsed up to whole seconds; the fraction of the seconds field is added in milliseconds.
+    SimpleDateFormat sdf                                      =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     String sStart                                             ="";
     String sEnd                                               ="";
     long ts                                                   =0;
@@ -669,7 +670,7 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
     String sData                                              =new String(txtYYYYs.getText() + "-" + txtMMs.getText() + "-" + txtDDs.getText() + " " + txtHHs.getText() + ":" + txtmms.getText() + ":" + txtssSs.getText());
     try {
       Date dateStart                                          =sdf.parse(sData);
-      ts=dateStart.getTime();
+      ts=dateStart.getTime() + Math.round(1000 * (cmnString.stringToDouble(txtssSs.getText()) % 1));
       tsStart=new Timestamp(ts);
     } catch (ParseException e) {
       e.printStackTrace();
@@ -678,7 +679,7 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
     sData=new String(txtYYYYe.getText() + "-" + txtMMe.getText() + "-" + txtDDe.getText() + " " + txtHHe.getText() + ":" + txtmme.getText() + ":" + txtssSe.getText());
     try {
       Date dateStart                                          =sdf.parse(sData);
-      ts=dateStart.getTime();
+      ts=dateStart.getTime() + Math.round(1000 * (cmnString.stringToDouble(txtssSe.getText()) % 1));
       tsEnd=new Timestamp(ts);
     } catch (ParseException e) {
       e.printStackTrace();

@@ -613,6 +613,7 @@ public class seisPlotXYFrame 	extends JFrame
 			if (sName.length() == 0) sName = new String("seismic_XY");
 
 // Get the PDF path and name.
+			if (pSearch != null) pSearch.close();
 			pSearch = new guiSearchDirectoryFrame(notifier, sPath, sName, ".png");
 			}
 
@@ -776,16 +777,14 @@ public class seisPlotXYFrame 	extends JFrame
 
 // Set X-Axis value for cycles and maximum value?
 						if (iXLog == 1) {
-							// On a log axis the minimum is snapped down to a power of ten. Java's
-							// int cast truncates toward zero, so a negative logarithm is first
-							// pushed down one; 0.05 gives -1.30, then -2.30, then -2, so 0.01.
-							// Exact powers below one also drop a decade: 0.1 becomes 0.01.
-							double dCycles = Math.log(dXMinimum)/Math.log(10);
-							if (dCycles < 0.0) dCycles -= 1.0;
+							// On a log axis the minimum is snapped down to a power of ten: 0.05
+							// gives -1.30, floored to -2, so 0.01. Math.log10 is exact for powers
+							// of ten, so 0.1 and 1000 stay as they are.
+							double dCycles = Math.log10(dXMinimum);
 							// A zero minimum has no finite logarithm, and both limits become 0.0
 							// here. A negative minimum gives NaN, which casts to 0, so the minimum
 							// becomes 1.
-							int iCycles = (int)dCycles;
+							int iCycles = (int)Math.floor(dCycles);
 
 // Set X-Axis minimum data value.
 							dXMinimum = Math.pow(10.0D, iCycles);
@@ -945,9 +944,8 @@ public class seisPlotXYFrame 	extends JFrame
 							if (iYLog == 1) {
 								// Same power-of-ten snapping as the X axis. For example, 0.05
 								// becomes 0.01, and 350 becomes 100.
-								double dCycles = Math.log(dYMinimum)/Math.log(10);
-								if (dCycles < 0.0) dCycles -= 1.0;
-								int iCycles = (int)dCycles;
+								double dCycles = Math.log10(dYMinimum);
+								int iCycles = (int)Math.floor(dCycles);
 
 // Set Y-Axis minimum data value.
 								dYMinimum = Math.pow(10.0D, iCycles);

@@ -914,9 +914,10 @@ public class seisSmoothingPanel
                }
             }
          }
-         // Assumes stAvg is non-null here; if the selected filter had no input (null stData),
-         // stAvg stays as it was, and a null stAvg would throw before anything reaches the plot
-         // frame.
+         // If the selected filter had no input (null stData), stAvg stays as it was; with no
+         // result at all there is nothing to show.
+         if (stAvg == null)
+            return;
          for (i = 0; i < stAvg.iRows; i++)
          {
             if (i == 0)
@@ -1021,12 +1022,14 @@ public class seisSmoothingPanel
       seisStruct stCreated = null;
       seisStruct stSelected = null;
 
-      // With "Use Filtered Data" chosen but no filtered result yet, stSelected is null and is
-      // passed on unchecked.
+      // With "Use Filtered Data" chosen but no filtered result yet, stSelected is null and
+      // nothing is computed.
       if (iType == RAW_DATA)
          stSelected = stData;
       else
          stSelected = stAvg;
+      if (stSelected == null)
+         return;
       double[] wave = seismicMath.loadData(cmnString.stringToInt(txtStart.
          getText()),
                                            cmnString.stringToInt(txtEnd.
@@ -1158,11 +1161,12 @@ public class seisSmoothingPanel
                                           "ERROR", JOptionPane.ERROR_MESSAGE);
             switch (iData)
             {
+               // Blank until a filter has been computed.
                case MINIMUM1:
-                  txtMinimum1.setText("" + stAvg.dMinimum);
+                  txtMinimum1.setText(stAvg != null ? "" + stAvg.dMinimum : "");
                   break;
                case MAXIMUM1:
-                  txtMaximum1.setText("" + stAvg.dMaximum);
+                  txtMaximum1.setText(stAvg != null ? "" + stAvg.dMaximum : "");
                   break;
                default:
                   break;

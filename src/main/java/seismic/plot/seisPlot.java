@@ -241,6 +241,7 @@ public class seisPlot extends Canvas implements MouseListener,MouseMotionListene
       iWidth = TIME_TRACK;  // Time Track Width
       iSelected = s_iSelected;
 
+      iButtons = 0;
       if ( iSelected != null ) iButtons = iSelected.length;
 
       if ( iButtons > 0 )

@@ -45,7 +45,8 @@ public class seisPlotTrack extends Canvas
 	}
 
 	/**
-	 * After this, the draw methods skip data and station text until setData is called again.
+	 * After this, the draw methods skip data and station text until setPlotHeight and setData are
+	 * called again.
 	 */
 	public void close()
 	{
@@ -324,7 +325,7 @@ public class seisPlotTrack extends Canvas
 					arrDouble   = (double[]) objData;
 					if (arrDouble!=null)
 					{
-						for (j=0;j<iCount - 1;j++)
+						for (j=0;j<iCount;j++)
 						{
 							probe = null;
 							double dTest1 = -1;
