@@ -101,7 +101,6 @@ public class seisControlPanel extends JPanel implements ActionListener
 	  	JPanel pnlHeaders           = new JPanel();
 	 	JPanel pnlTrack1Headers     = new JPanel();
 	 	JPanel pnlTracks            = new JPanel();
-	 	JPanel pnlCtrl              = new JPanel();
 	 	JPanel pnlW                 = new JPanel();
 	 	JPanel pnlBtn0              = new JPanel();
 	 	JPanel pnlBtn               = new JPanel();
@@ -326,15 +325,10 @@ public class seisControlPanel extends JPanel implements ActionListener
 	protected void focusLostTrack1(FocusEvent e)
 	{
 		boolean bFormatError 		 	= false;
-		int iResult 				 	= 0;
 		// This local shadows the iData field, which is what the switch statements below use.
 		int iData					 	= -1;
-		int iValue                   	= 1;
 		String sError                	= new String("");
 		String sValue  				 	= new String("");
-		int iSize						= 0;
-		double dFormat					= 0.0;
-		double dFormat2					= 0.0;
 
 		// --------------------------------------------------------------------------
 		// Update the minimum value
@@ -390,7 +384,7 @@ public class seisControlPanel extends JPanel implements ActionListener
    						double dValue1 = cmnString.stringToDouble(txtMinimum1.getText());
    						double dValue2 = cmnString.stringToDouble(txtMaximum1.getText());
 
-   						plotframe.setLimits( 0, dValue1, dValue2);
+   						plotframe.setLimits( _SEISMIC, dValue1, dValue2);
 
    						break;
    				}

@@ -518,20 +518,13 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
    * unchanged.
    */
   private void setDateTime(int iType,Timestamp ts) {
-    Timestamp stamp                                           =null;
-    String sQuake                                             =null;
     String splitSpace                                         =new String("[ ]+");
     String splitDate                                          =new String("[-]+");            
     String splitTime                                          =new String("[:]+");            
     String sTemp                                              ="";
     String sDateTime                                          ="";
-    String sDate                                              ="";
-    String sTime                                              ="";
     String[] raw_data                                         ={"","",""};
     String[] raw_time                                         ={"","",""};
-    int iMagnitude                                            =0;
-    double dfVersion                                          =0;
-    int iStage                                                =0;
     
     if (ts!=null) {
       // Timestamp.toString gives "yyyy-mm-dd hh:mm:ss.fff…". Splitting on spaces separates the
@@ -587,8 +580,6 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
   }
   
   private void Compute() {
-    double dMax                                               =0.0;
-    double dMin                                               =0.0;
     
     // Only the date/time fields are locked during the computation. The frequency fields and both
     // buttons stay active.
@@ -650,7 +641,6 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
   }
   
   private void ComputeFrequency(int iType) {
-    Timestamp tStamp                                          =null;
     // These locals shadow the tsStart and tsEnd fields. The times parsed from the text fields are
     // used for this computation only. The fields, which focusLostTime falls back to, keep the
     // values set by setData.
@@ -658,8 +648,6 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
     Timestamp tsEnd                                           =null;
     // Parsed up to whole seconds; the fraction of the seconds field is added in milliseconds.
     SimpleDateFormat sdf                                      =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    String sStart                                             ="";
-    String sEnd                                               ="";
     long ts                                                   =0;
     double Fo                                                 =0;
     double Fm                                                 =0;
@@ -721,7 +709,6 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
    * set.
    */
   private static seisPlotXYStruct loadData(double[][] data,double dMinFreq,double dMaxFreq) {
-    int iIndex                                                =0;
     seisPlotXYStruct stPlot                                   =new seisPlotXYStruct();
     double dMaximum                                           =0;
     double dMinimum                                           =0;
@@ -1107,7 +1094,6 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
     String sString                                            =new String("");
     String sParameter                                         =new String("");
     int iNumber                                               =0;
-    double dValue                                             =0;
     double dNumber                                            =0;
     
     if (evt.getSource()==txtFo) {

@@ -74,7 +74,6 @@ public class seisPlotFrame extends JFrame implements ActionListener
 							 Cursor hand) throws Exception
 	{
 	  String sName     = "Plot";
-	  String sNaam     = null;
 	  this.setTitle(sName);
 	  this.getContentPane().setLayout(new BorderLayout());
 

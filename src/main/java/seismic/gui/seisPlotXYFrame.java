@@ -138,7 +138,6 @@ public class seisPlotXYFrame 	extends JFrame
     	}
 
 	private void jbInit() throws Exception {
-		JPanel pPlot = new JPanel();			// Panel for seismic plots.
 		JPanel pBottom = new JPanel();			// Panel for holding titles and axes panels.
 		JPanel pLabel = new JPanel();			// Panel for axes settings.
 		JScrollPane pDisplay = new JScrollPane();// Panel for scroll bar.
@@ -670,9 +669,6 @@ public class seisPlotXYFrame 	extends JFrame
 		int				ii2 = 0;
 		int				ii3 = 0;
 
-		double			db1 = 0.0;
-		double			db2 = 0.0;
-		double			db3 = 0.0;
 
 		if (e.getSource() == txtXAxis || e.getSource() == txtXMin || 
 			e.getSource() == txtXMax  || e.getSource() == txtXIncr) {

@@ -204,7 +204,6 @@ public class seisSmoothingPanel
    {
       JPanel pnlAverage = new JPanel();
       JPanel pnlAvgSeismic = new JPanel();
-      JPanel pnlAvgNorth = new JPanel();
       ButtonGroup rgType = new ButtonGroup();
       TitledBorder avgSeismic = new TitledBorder(BorderFactory.createEtchedBorder(
          Color.white, new Color(165, 163, 151)),
@@ -799,11 +798,9 @@ public class seisSmoothingPanel
    {
       int i = 0;
       seisPlotXYStruct xySelect = new seisPlotXYStruct();
-      int unknown = 0;
       int j = 0;
       double first = 0.0;
       double second = 0.0;
-      double dummy = 0.0;
 
       if (magnitudes != null)
       {

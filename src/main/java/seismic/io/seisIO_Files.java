@@ -56,7 +56,6 @@ public static void createHTML(String strDir,
   String strAll  = "";
   String strNaam = null;
   String strUrl  = "http://www.geo-survey.example/PRS/Ozark/TYPE_LOG/PDF.html";
-	String strLine = null;
   String str5    = "    ";
   String str2    = "  ";
 
@@ -87,7 +86,6 @@ public static void createHTML(String strDir,
 
 	strUrl  = null;
   strAll  = null;
-	strLine = null;
 	strNaam = null;
   str5    = null;
   str2    = null;

@@ -267,11 +267,10 @@ public int process(int iEnd,DataRecord dr) throws UnsupportedCompressionType, Co
   	byte compressType  = 0;
   	byte[] frame = null;
   	DecompressedData data = null;
-  	int fActSampleRate = 0;
+  	int iNumSamples = 0;
 
 		if((dr != null) && (dr.getData() != null))
 		{
-    	int iCount = 0;
    		java.sql.Timestamp tsStarts  = null;
    		java.sql.Timestamp tsEnds  = null;
 
@@ -282,7 +281,7 @@ public int process(int iEnd,DataRecord dr) throws UnsupportedCompressionType, Co
     codec  = new Codec();
 
     fSampleRate = dr.getHeader().getSampleRate();
-    fActSampleRate = dr.getHeader().getNumSamples();
+    iNumSamples = dr.getHeader().getNumSamples();
 
         // If blockette 100 is present its actual sample rate replaces the nominal header rate.
         Blockette[] b = dr.getBlockettes(100);
@@ -294,11 +293,10 @@ public int process(int iEnd,DataRecord dr) throws UnsupportedCompressionType, Co
             fSampleRate = b100.getActualSampleRate();
         }/// if
 
-        data = codec.decompress(compressType,frame,fActSampleRate,false);
+        data = codec.decompress(compressType,frame,iNumSamples,false);
 
-					iCount = 1;
      // The span from first to last sample is (n-1)/rate seconds; 100 samples at 20 Hz span 4.95 s.
-     double dDelta = ((double)(fActSampleRate - 1) / (double)fSampleRate);
+     double dDelta = ((double)(iNumSamples - 1) / (double)fSampleRate);
 
      SimpleDateFormat form = new SimpleDateFormat("yyyy,D,HH:mm:ss.SSS");
      // The start time is parsed as CST; if parsing fails tsStarts stays null and the next line
@@ -315,7 +313,7 @@ public int process(int iEnd,DataRecord dr) throws UnsupportedCompressionType, Co
 
         tsEnds = Util.addSeconds(tsStarts, dDelta);
 
-				iEnd = getData(iEnd,tsStarts,tsEnds,data,fSampleRate,fActSampleRate);
+				iEnd = getData(iEnd,tsStarts,tsEnds,data,fSampleRate,iNumSamples);
 
 				codec  = null;
 				frame = null;
@@ -334,17 +332,12 @@ public int getData(int iEnd,Timestamp tsStarts,
 												int 											iAct)
 {
 				int      iEn          = 0;
-  	  double[] daData = new double[iAct];
 				int      iCount          = 0;
-  	  long     lTims    = (long) ((iAct - 1) / fStep) * 1000L;
-  	  java.util.Calendar lBezig = Calendar.getInstance();
 			java.util.Calendar lEind  = Calendar.getInstance();
 
  				 iEn = iEnd;
- 				lBezig.setTimeInMillis(tsStarts.getTime() + lTims);
  				lEind.setTimeInMillis(tsStarts.getTime() + (long) (((iAct) / fStep) * 1000));
 
-  int iDelta = 0;
   Timestamp  ts = new Timestamp(lEind.getTimeInMillis());
 
   double[] d;

@@ -636,7 +636,6 @@ public static seisStruct timeSpace(seisStruct data, double[][] enumerator) {
     int i, n, k;
     int iRate, iStep;
     int iCount = 0;
-    Object oTemp[];
     long lT0, lT1;
     double dDeltaT;
 

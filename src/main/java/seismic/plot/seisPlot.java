@@ -235,7 +235,6 @@ public class seisPlot extends Canvas implements MouseListener,MouseMotionListene
    {
       int iWidePixel = 0;
       int iTest = 0;
-      int iTest2 = 0;
       int iButton = 0;
 
       iWidth = TIME_TRACK;  // Time Track Width
@@ -480,10 +479,8 @@ public class seisPlot extends Canvas implements MouseListener,MouseMotionListene
 
       String sPattern = "[ ]+";
       String[] sStrings = null;
-      String sNotUsed = "";
       String sMonthDayYear = "";
       String sTime = "";
-      java.util.Date date = null;
 
       Font font = new Font( "Serif", Font.BOLD, 12 );
       FontMetrics metrics = g.getFontMetrics( font );

@@ -95,10 +95,6 @@ public class seisPlotTrack extends Canvas
 		int j;
 		int   y;
 		int   iWidth   = 0;
-		int   iWidth2  = 0;
-		int   iWidth3  = 0;
-		int   iWidth4  = 0;
-		int   iSpacing = 1;
 		double dData    = 0;
 		double dData2   = 0;
 		// The vertical grid loop steps by iMax, so iXWidth must be at least 4 or the loop never
@@ -107,9 +103,6 @@ public class seisPlotTrack extends Canvas
 		int   iMax     = iXWidth / 4;
 		final int iXEnd    = iXStart + iXWidth;
 		int iCurve    = seisTracksStruct.SEIS_TRACK[iTrackNum][0];
-		final int iTrack1  = 0;
-		final int iTrack2  = 0;
-		final int iTrack3  = 0;
 		double        dMinimum = -100.0;
 		double        dMaximum = +100.0;
 		if (st!=null)
@@ -183,8 +176,6 @@ public class seisPlotTrack extends Canvas
 		int         iScaleCurve = -1;
 		int         iStart      = 0;
 		String      sCurve      = "";
-		String      sCurveDesc  = "";
-		String      sLine       = "";
 		final int   iXEnd    = iXStart + iXWidth;
 		final int   iTrack   = iTrackNum;
 		double      dMinimum = -100.0;
@@ -222,7 +213,7 @@ public class seisPlotTrack extends Canvas
 		}
 		if (st!=null)
 		{
-			if ( (iTrack==0)||(iTrack==1)||(iTrack==2) )
+			if ( (iTrack==seisTracksStruct._SEISMIC)||(iTrack==seisTracksStruct._SEISMIC_AVG)||(iTrack==seisTracksStruct._SEISMIC_MAG) )
 			{
 				iY          = 0;
 				sCurve      = new String("Station: "+st.station +" Channel: "+ st.channel);
@@ -236,7 +227,7 @@ public class seisPlotTrack extends Canvas
 				g.setColor(Color.black);
 				g.drawString(sCurve,iXStart+iXWidth/2-2*sCurve.length(),LABELSTART+(iY+2)*14);
 			}
-			if ( (iTrack==4)||(iTrack==1) )
+			if ( (iTrack==seisTracksStruct._PRESSURE_AVG)||(iTrack==seisTracksStruct._SEISMIC_AVG) )
 			{
 				iY          = 1;
 				sCurve      = new String(st.sData);
@@ -271,27 +262,15 @@ public class seisPlotTrack extends Canvas
 		int         iColor      = 0;
 		int         iScaleMnem = 0;
 		int         iScaleCurve = 0;
-		int         iDataType   = 0;
-		int         iData       = -1;
-		int         iStart2     = -1;
 		int         iX          = -1;
 		int         iX2         = -1;
 		int         iY          = -1;
 		int         iY2         = -1;
 		int         iCount      = 0;
-		int         iInterval   = 0;
-		int         iLeft       = 0;
-		int         iRight      = 0;
 		double      dData       = -1;
 		double      dData2      = -1;
 		String      sCurve      = "";
-		StringBuffer sbData      = null;
-		float[]     arrData     = null;
 		double[]    arrDouble   = null;
-		Object      probe       = null;
-		double      dMinData    = -1;
-		double      dMaxData    = -1;
-		double      dExtra      = -1;
 		Object      objData     = null;
 
 		final int   iXEnd       = iXStart + iXWidth;
@@ -309,11 +288,7 @@ public class seisPlotTrack extends Canvas
 		{
 			for (i=0;i<5;i++)
 			{
-				sbData      = null;
-				arrData     = null;
-				probe       = null;
 				iScaleMnem  = 0;
-				iDataType   = 0;
 				iScaleCurve = 0;
 				if (seisTracksStruct.SEIS_TRACK[iTrack][i]>-1)
 				{
@@ -327,15 +302,14 @@ public class seisPlotTrack extends Canvas
 					{
 						for (j=0;j<iCount;j++)
 						{
-							probe = null;
 							double dTest1 = -1;
 							double dTest2 = -1;
 							if (st!=null)
 							{
-								long iStartTime = tsStart.getTime();
-								long iEndTime = tsEnd.getTime();
-								long iY_Time = st.ts[j].getTime();
-								long iY_Time2 = st.ts[j+1].getTime();
+								long lStartTime = tsStart.getTime();
+								long lEndTime = tsEnd.getTime();
+								long lTime = st.ts[j].getTime();
+								long lTime2 = st.ts[j+1].getTime();
 								dTest1      = arrDouble[j];
 								dTest2      = arrDouble[j+1];
 								// Maps time linearly onto the log area below the titles. tsStart
@@ -343,12 +317,12 @@ public class seisPlotTrack extends Canvas
 								// differ.
 								iY          = PLOT_TITLES+
 											  (int) ((double) iLogHeight *
-													  (iY_Time-iStartTime)/
-													  (iEndTime - iStartTime));
+													  (lTime-lStartTime)/
+													  (lEndTime - lStartTime));
 								iY2         = PLOT_TITLES+
 											  (int) ((double) iLogHeight *
-													  (iY_Time2 - iStartTime)/
-													  (iEndTime - iStartTime));
+													  (lTime2 - lStartTime)/
+													  (lEndTime - lStartTime));
 								// 1 when both points lie inside the plot area
 								int iDraw   = 0;
 								// The bounds are exclusive, so a segment touching the title line
