@@ -326,7 +326,6 @@ public class seisControlPanel extends JPanel implements ActionListener
 	{
 		boolean bFormatError 		 	= false;
 		// This local shadows the iData field, which is what the switch statements below use.
-		int iData					 	= -1;
 		String sError                	= new String("");
 		String sValue  				 	= new String("");
 

@@ -148,9 +148,7 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
 
   private void jbInit() throws Exception {
     JPanel jPanel1                                              =new JPanel();
-    JPanel jPanel2                                              =new JPanel();
     JPanel jPanel3                                              =new JPanel();
-    JPanel jPanel4                                              =new JPanel();
     JPanel jPanel5                                              =null;
     JPanel jPanel6                                              =null;
     
@@ -836,7 +834,6 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
   }
   
   protected void focusLostTime(FocusEvent evt) {
-    int iValid                                                =0;
     int iShutDown                                             =0;
     int iField                                                =-1;
     int iValue                                                =1;
@@ -1087,13 +1084,9 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
   }
   
   protected void focusLostFrequency(FocusEvent evt) {
-    int iValid                                                =0;
     int iShutDown                                             =0;
-    int iField                                                =-1;
-    int iValue                                                =1;
     String sString                                            =new String("");
     String sParameter                                         =new String("");
-    int iNumber                                               =0;
     double dNumber                                            =0;
     
     if (evt.getSource()==txtFo) {

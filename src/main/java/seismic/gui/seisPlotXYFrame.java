@@ -659,15 +659,8 @@ public class seisPlotXYFrame 	extends JFrame
 		String			sMessage = new String("");
 		String			sTest = new String("");
 
-		String			s1 = "";
 
-		double			dd1 = 0.0;	
-		double			dd2 = 0.0;
-		double			dd3 = 0.0;	
 
-		int				ii1 = 0;
-		int				ii2 = 0;
-		int				ii3 = 0;
 
 
 		if (e.getSource() == txtXAxis || e.getSource() == txtXMin || 
@@ -835,13 +828,6 @@ public class seisPlotXYFrame 	extends JFrame
 		int				iFlag = 0;			// Validate flag.
 		String			sMessage = new String("");
 		String			sTest = new String("");
-		String			s1 = new String("");
-		double			dd1 = 0.0;
-		double			dd2 = 0.0;
-		double			dd3 = 0.0;
-		int				ii1 = 0;
-		int				ii2 = 0;
-		int				ii3 = 0;
 
 		if (e.getSource() == txtYAxis || e.getSource() == txtYMin || 
 			e.getSource() == txtYMax  || e.getSource() == txtYIncr) {

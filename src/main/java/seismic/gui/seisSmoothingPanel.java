@@ -798,7 +798,6 @@ public class seisSmoothingPanel
    {
       int i = 0;
       seisPlotXYStruct xySelect = new seisPlotXYStruct();
-      int j = 0;
       double first = 0.0;
       double second = 0.0;
 
@@ -869,7 +868,6 @@ public class seisSmoothingPanel
    {
       int iPass = 1;
       int i = 0;
-      int j = 0;
 
       if ( (iWave != _NONE) || (iWave2 != _NONE))
       {
@@ -984,7 +982,6 @@ public class seisSmoothingPanel
     */
    private void ComputeStandard(seisStruct stData)
    {
-      int i = 0;
       int iPoints = 0;
 
       if (stData != null)
@@ -1011,11 +1008,6 @@ public class seisSmoothingPanel
     */
    private void ComputeCreated()
    {
-      int i = 0;
-      int iStart = 0;
-      int iEnd = 0;
-      double dMinimum = 0.0;
-      double dMaximum = 0.0;
       seisStruct stCreated = null;
       seisStruct stSelected = null;
 
@@ -1127,12 +1119,8 @@ public class seisSmoothingPanel
    protected void focusLostTrack1(FocusEvent fe)
    {
       int iCheck = 0;
-      int iTemp = 0;
-      int i = -1;
-      int j = 1;
       String sErrorMessage = new String("");
       String sTemp = new String("");
-      int iInterval = 0;
       double dRange1 = 0;
       double dRange2 = 0;
 
@@ -1195,14 +1183,8 @@ public class seisSmoothingPanel
    protected void focusLostWave(FocusEvent fe)
    {
       int iCheck = 0;
-      int iTemp = 0;
-      int i = -1;
-      int j = 1;
       String sErrorMessage = new String("");
       String sTemp = new String("");
-      int iInterval = 0;
-      double dRange1 = 0;
-      double dRange2 = 0;
 
       if (fe.getSource() == txtPasses)
       {

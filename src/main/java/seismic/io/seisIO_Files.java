@@ -54,7 +54,6 @@ public static void createHTML(String strDir,
   int iErr = 0;
   String strHtml = strType + ".html";
   String strAll  = "";
-  String strNaam = null;
   String strUrl  = "http://www.geo-survey.example/PRS/Ozark/TYPE_LOG/PDF.html";
   String str5    = "    ";
   String str2    = "  ";
@@ -86,7 +85,6 @@ public static void createHTML(String strDir,
 
 	strUrl  = null;
   strAll  = null;
-	strNaam = null;
   str5    = null;
   str2    = null;
 	strHtml = null;

@@ -106,7 +106,6 @@ public static seisStruct movingAverage(seisStruct data, int iWindow, double[] dS
     seisStruct temp = null;
     int i, n, k;
     double dAvg;
-    Timestamp tsTime;
     
     if (data != null) {
       temp = new seisStruct();
@@ -176,7 +175,6 @@ public static seisStruct movingAverage(seisStruct data, int iWindow, double[] dS
 //-----------------------------------------------------------------------------
 
 public static double[] loadData(int from, int to, double min, double max, seisStruct data) {
-  double[] temp = null;
   double[] dData = null;
   double[] dRange = null;
   double dMinRange, dMaxRange;
@@ -228,7 +226,6 @@ public static seisStruct movingAverage (seisStruct data, int iType, int iWidth) 
     seisStruct temp = null;
     int i, n, k;
     double dAvg;
-    Timestamp tsTime;
     
     if (data != null) {
       temp = new seisStruct();
@@ -325,7 +322,6 @@ public static seisStruct convolve(seisStruct data, Timestamp t1, Timestamp t2) {
     int i, k;
     int iRate, iWidth;
     int iStart, iEnd;
-    double dStep;
     double dMax;
     long lT0, lT1;
     double dDeltaT;
@@ -632,7 +628,6 @@ public static seisStruct timeSpace(seisStruct data, double[][] enumerator) {
     double dlogMin, dlogMax, dlogStep;
     double dValue, dAngle;
     double dFreq, dAmp, dPhase;
-    double dStep;
     int i, n, k;
     int iRate, iStep;
     int iCount = 0;

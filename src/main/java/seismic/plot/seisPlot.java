@@ -196,7 +196,6 @@ public class seisPlot extends Canvas implements MouseListener,MouseMotionListene
      */
    public BufferedImage getImage()
    { 
-      Graphics g=null;
       BufferedImage img = null; // Image accessed by the caller 
       int w = this.getWidth();  
       int h = this.getHeight();
@@ -433,7 +432,6 @@ public class seisPlot extends Canvas implements MouseListener,MouseMotionListene
    { 
       int x = me.getX();
       int y = me.getY();
-      double dDepth = 0.0;
    }      
 
 
@@ -455,16 +453,11 @@ public class seisPlot extends Canvas implements MouseListener,MouseMotionListene
 
    public void drawTime( Graphics g )
    {
-      int iXPlot = 0;
       int iYPlot = 0;
-      int iWidthPlot = 0;
-      int iHeightPlot = 0;
 
       int iXTrack = 0;
       int iYTrack = PLOT_TITLES;
       int iWidthTrack = TIME_TRACK;
-      int iHeightTrack = 0;
-      int iX = 0;
       int iY = 0;
       int iMinor = 0;
       int iMinorStep = 0;
@@ -474,7 +467,6 @@ public class seisPlot extends Canvas implements MouseListener,MouseMotionListene
       long lStartTime = 0;
 
       java.sql.Timestamp ts = null;
-      java.sql.Timestamp ts2 = null;
       String s = "";
 
       String sPattern = "[ ]+";
@@ -539,22 +531,11 @@ public class seisPlot extends Canvas implements MouseListener,MouseMotionListene
    public void drawTrackLabels( Graphics g )
    {
       int iXPlot = 0;
-      int iYPlot = 0;
-      int iWidthPlot = 0;
-      int iHeightPlot = 0;
 
-      int iXTrack = 0;
-      int iYTrack = 0;
       int iWidthTrack = TIME_TRACK;
-      int iHeightTrack = 0;
-      int iX = 0;
-      int iY = 0;
 
       String sDescription = "";
 
-      java.sql.Timestamp ts = null;
-      java.sql.Timestamp ts2 = null;
-      String s = "";
 
       g.setColor( Color.black );
 
@@ -579,24 +560,14 @@ public class seisPlot extends Canvas implements MouseListener,MouseMotionListene
 
    public void draw( Graphics g )
    { 
-      java.sql.Timestamp ts = null;
-      java.sql.Timestamp ts2 = null;
 
-      int iXPlot = 0;
       int iYPlot = PLOT_TITLES;
-      int iWidthPlot = 0;
-      int iHeightPlot = 0;
 
-      int iXTrack = 0;
       int iYTrack = PLOT_TITLES;
-      int iHeightTrack = 0;
 
-      int iX = 0;
-      int iY = 0;
 
       int iTrack = 0;
 
-      long lStartTime = 0;
 
       // The background fill must come first; everything below draws over it.
       g.setColor( Color.white );

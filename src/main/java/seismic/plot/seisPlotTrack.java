@@ -94,9 +94,6 @@ public class seisPlotTrack extends Canvas
 		int i;
 		int j;
 		int   y;
-		int   iWidth   = 0;
-		double dData    = 0;
-		double dData2   = 0;
 		// The vertical grid loop steps by iMax, so iXWidth must be at least 4 or the loop never
 		// advances. For example, a width of 200 gives main lines every 50 px and sublines every 10
 		// px.
@@ -172,9 +169,6 @@ public class seisPlotTrack extends Canvas
 		int         i;
 		int         k   = 0;
 		int         iY  = -1;
-		int         iScaleMnem = 0;
-		int         iScaleCurve = -1;
-		int         iStart      = 0;
 		String      sCurve      = "";
 		final int   iXEnd    = iXStart + iXWidth;
 		final int   iTrack   = iTrackNum;
@@ -258,18 +252,12 @@ public class seisPlotTrack extends Canvas
 	{
 		int         i;
 		int         j;
-		int         k           = 0;
 		int         iColor      = 0;
-		int         iScaleMnem = 0;
-		int         iScaleCurve = 0;
 		int         iX          = -1;
 		int         iX2         = -1;
 		int         iY          = -1;
 		int         iY2         = -1;
 		int         iCount      = 0;
-		double      dData       = -1;
-		double      dData2      = -1;
-		String      sCurve      = "";
 		double[]    arrDouble   = null;
 		Object      objData     = null;
 
@@ -288,8 +276,6 @@ public class seisPlotTrack extends Canvas
 		{
 			for (i=0;i<5;i++)
 			{
-				iScaleMnem  = 0;
-				iScaleCurve = 0;
 				if (seisTracksStruct.SEIS_TRACK[iTrack][i]>-1)
 				{
 					iColor      = i;;

@@ -354,8 +354,6 @@ public class seisPlotXYData extends Canvas
   {
     int iXPixel,iWidth;
 
-    int i = 0;
-    i = 0;
     g.setColor(Color.black);
     g.setFont(new Font("Monospaced",Font.BOLD,14));
     if (sTitle1 != null)
@@ -428,9 +426,7 @@ public class seisPlotXYData extends Canvas
     int i,j,iIncrement;
     double dValue,dLabelValue;
 
-    int k = 0;
     i = 0;
-    k = 1;
     // Pixel width of one major step. Each step is split into five minor lines at fifths of this
     // width. Integer truncation can make the minor lines drift slightly from the major ones.
     iIncrement = (int) ((this.iWidth * this.dXIncrement) / (this.dXMaximum - this.dXMinimum));
@@ -517,9 +513,7 @@ public class seisPlotXYData extends Canvas
     int i,j,iIncrement;
     double dValue,dLabelValue;
 
-    int k = 0;
     i = 0;
-    k = 1;
     // Same scheme as the X grid, but measured upward from the bottom edge, so pixel values
     // decrease as the value grows.
     iIncrement = (int) ((this.iHeight * this.dYIncrement) / (this.dYMaximum - this.dYMinimum));
