@@ -66,14 +66,12 @@ public class psiUtility {
 	    
 	    double dTemp = 0;
 	    long ddNull = 0;
-	    long ddStart = 0;
 	    long ddTemp = 0;
 	    // Milliseconds per hour, so intervals below are measured in hours.
 	    long tHr = 60L * 60L * 1000L;
 	    double dPi = 3.141592653589793;
 	    double dPeriod = 6.0;
 	    long ddInterval = 0;
-	    long ddNew = 0;
 	    
 	    if(stInput != null && sStart.length() > 0){
 	    	
@@ -128,7 +126,6 @@ public class psiUtility {
 	    
 	    double dX0;
 	    double dP0;
-	    double dXt;
 	    double dG;
 	    double dY;
 	    

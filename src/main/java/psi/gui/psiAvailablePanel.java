@@ -8,7 +8,6 @@ import java.awt.event.ActionListener;
 import java.util.Observable;
 
 import javax.swing.BorderFactory;
-import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -78,16 +77,7 @@ public class psiAvailablePanel extends JPanel implements ActionListener {
 
 	private void jbInit() throws Exception {
 						//-------------------------------------
-		JPanel      panel1 = new JPanel();
-		JPanel      panel2 = new JPanel();
-		JPanel      panel3 = new JPanel();
-		JPanel      panel4 = new JPanel();
-		JPanel      panel5 = new JPanel();
-		JPanel      panel6 = new JPanel();
 		JScrollPane scroll = new JScrollPane();
-		ButtonGroup rgp1   = new ButtonGroup();
-		ButtonGroup rgp2   = new ButtonGroup();
-		ButtonGroup rgp3   = new ButtonGroup();
 		TitledBorder title1= new TitledBorder((BorderFactory.createEtchedBorder(Color.white,new Color(165,163,151))),"Track Order");
 		title1.setTitleFont(new java.awt.Font("Dialog", 1, 11));
 						//-------------------------------------
@@ -112,7 +102,6 @@ public class psiAvailablePanel extends JPanel implements ActionListener {
 	public JPanel buildPanel() throws Exception {
 					//---------------------------------------------------------
 		String set = "";
-		ButtonGroup rgAvailable = new ButtonGroup();
 					//---------------------------------------------------------
 		iRows = 9;
 					//---------------------------------------------------------
@@ -129,8 +118,8 @@ public class psiAvailablePanel extends JPanel implements ActionListener {
 		for(int i=0;i<TOTAL_TRACKS;i++) {
 					// Add a Source Label Panel whenever the Track Source changes
 					//---------------------------------------------------------
-			if(!set.equals(seisTracksStruct.TRACK[i][1])) {
-				set = seisTracksStruct.TRACK[i][1];
+			if(!set.equals(seisTracksStruct.TRACK[i][_SOURCE])) {
+				set = seisTracksStruct.TRACK[i][_SOURCE];
 					//-------------------------------------------------
 					pnl[ilbl] = new JPanel();
 					pnl[ilbl].setBorder(BorderFactory.createEtchedBorder());
@@ -142,7 +131,7 @@ public class psiAvailablePanel extends JPanel implements ActionListener {
 					// matches the last one wins.
 					for(int j=0;j<4;j++) {
 						if(set.equals(seisTracksStruct.SOURCE[j][_SRC_ID])) {
-							lbl[ilbl].setText( seisTracksStruct.SOURCE[j][1] );
+							lbl[ilbl].setText( seisTracksStruct.SOURCE[j][_SRC_COLUMN] );
 							pnl[ilbl].setBackground(new Color(seisTracksStruct.COLORS[j][0],seisTracksStruct.COLORS[j][1],seisTracksStruct.COLORS[j][2]));
 						}
 					}
@@ -251,8 +240,8 @@ public class psiAvailablePanel extends JPanel implements ActionListener {
 					// SOURCE and COLORS. This way they do not depend on the order buildPanel
 					// created them in.
 					if (seisData!=null){
-						pnl[1].setBackground(new Color(seisTracksStruct.COLORS[1][0],seisTracksStruct.COLORS[1][1],seisTracksStruct.COLORS[1][2]));
-						lbl[1].setText( seisTracksStruct.SOURCE[1][1]);
+						pnl[1].setBackground(new Color(seisTracksStruct.COLORS[_SRC_SEISMIC][0],seisTracksStruct.COLORS[_SRC_SEISMIC][1],seisTracksStruct.COLORS[_SRC_SEISMIC][2]));
+						lbl[1].setText( seisTracksStruct.SOURCE[_SRC_SEISMIC][_SRC_COLUMN]);
 						panel.add(pnl[1],null);
 						pnl[1].add(lbl[1],null);
 					}
@@ -261,8 +250,8 @@ public class psiAvailablePanel extends JPanel implements ActionListener {
 
 				if (i==_PRESSURE_TEST){
 					if (psiData!=null){
-						pnl[0].setBackground(new Color(seisTracksStruct.COLORS[0][0],seisTracksStruct.COLORS[0][1],seisTracksStruct.COLORS[0][2]));
-						lbl[0].setText( seisTracksStruct.SOURCE[0][1]);
+						pnl[0].setBackground(new Color(seisTracksStruct.COLORS[_SRC_PSI][0],seisTracksStruct.COLORS[_SRC_PSI][1],seisTracksStruct.COLORS[_SRC_PSI][2]));
+						lbl[0].setText( seisTracksStruct.SOURCE[_SRC_PSI][_SRC_COLUMN]);
 						panel.add(pnl[0],null);
 						pnl[0].add(lbl[0],null);
 					}
@@ -307,7 +296,7 @@ public class psiAvailablePanel extends JPanel implements ActionListener {
 					//--------------------------------------------------------
 			for(j=0;j<4;j++) {
 					// The last SOURCE row whose ID matches the track's source supplies the colour.
-					if(seisTracksStruct.TRACK[i][1].equals(seisTracksStruct.SOURCE[j][_SRC_ID])) k = j;
+					if(seisTracksStruct.TRACK[i][_SOURCE].equals(seisTracksStruct.SOURCE[j][_SRC_ID])) k = j;
 			}
 
 			rb[i].setForeground(Color.black);

@@ -176,7 +176,6 @@ public class psiControlFrame
     private void jbInit() throws Exception {
         JPanel panel1 = new JPanel();
         JPanel panel2 = new JPanel();
-        JPanel panel3 = new JPanel();
         JTabbedPane pSeries = new JTabbedPane();
         
         JMenuBar menuBar = new JMenuBar();
@@ -545,8 +544,6 @@ public class psiControlFrame
     // ************************************************************************
     public void setEvent(String sTime, String sUTCtime, double dMag,
         double dLat, double dLong, double dZ, String sSource) {
-        String sValue = "";
-        String sLabel = "";
         String mainTitle = new String("Magnitude " + dMag
             + " Seismic Event at Central Time: " + sTime
             + " Coordinated Universal Time (UTC): " + sUTCtime);
@@ -690,9 +687,6 @@ public class psiControlFrame
     // ******************  CREATE PLOT FRAME
     // ************************************************************************
     private void plot() {
-        String sTitle = "Plot Seismic File Data";
-        String sSubTitleA = "";
-        String sSubTitleB = "";
         // The position and size of the old plot window are kept so the new one opens in the same
         // place. On the first call they stay -1.
         if( plotframe != null ) {

@@ -73,10 +73,7 @@ public class psiControlPanel extends JPanel implements ActionListener {
 	private void jbInit() throws Exception {
 					//---------------------------------------------------------------
 		JPanel      panel = new JPanel();
-		JPanel      panel1 = new JPanel();
-		JPanel      panel2 = new JPanel();
 		JPanel      panel3 = new JPanel();
-		JPanel      panel4 = new JPanel();
 		JPanel      panel5 = new JPanel();
 		JPanel      panel6 = new JPanel();
 					//---------------------------------------------------------------

@@ -30,7 +30,6 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.border.TitledBorder;
 
@@ -155,8 +154,6 @@ public class psiFrame extends JFrame implements ActionListener, Observer {
     private void jbInit() throws Exception {
     	JPanel pCommand = new JPanel();
     	JPanel pLoad = new JPanel();
-    	JPanel pPlot = new JPanel();
-    	JScrollPane pScroll = new JScrollPane();
     	JTabbedPane pTabs = new JTabbedPane();
 
     	// The observer must exist before buildLoadPanel hands it to the catalog table, which posts
@@ -367,7 +364,6 @@ public class psiFrame extends JFrame implements ActionListener, Observer {
      */
     private String getMiniSeedFile(java.sql.Timestamp ts, String station, String sensor) {
     	String sMiniSeed = "";
-    	int i = 0;
     	veltemexFilesStruct st = null;
     	java.sql.Timestamp t = null;
     	String sTS = "";
@@ -376,7 +372,6 @@ public class psiFrame extends JFrame implements ActionListener, Observer {
     	String sCompare = new String("");
     	String sRegex = new String("[ ]+");
     	String sY = new String("[:]+");
-    	String sSec = "";
     	String hrs = "";
     	String sChannel = "1";
 

@@ -155,7 +155,6 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
   private void jbInit() throws Exception {
     JPanel PlotPanel= new JPanel();
     JPanel PropertiesPanel= new JPanel();
-    JPanel FrequencyProperties= new JPanel();
 
     super.setTitle("Frequency Plot Control");
     getContentPane().setLayout(new BorderLayout());
@@ -515,7 +514,6 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
    */
   private void setDateTime(int iTS,Timestamp ts){
     int iy, im, id, ih, imm = 0;
-    Object oTS = null;
     String delimiterS = new String("[ ]+");
     String delimiterD = new String("[-]+");
     String delimiterT = new String("[:]+");
@@ -745,14 +743,12 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
     int i=0;
     seisPlotXYStruct st=new seisPlotXYStruct();
     int cycles=0;
-    int ixc=0;
     double xMin=0;
     double xMax=0;
     double xinc=0;
 
     double yMin=0;
     double yMax=0;
-    double yinc=0;
 
     if ( data != null && data.length > 0 ) {
       // Log-scale X axis spanning whole decades around the frequency range
@@ -1177,12 +1173,8 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
    */
   protected void focusLostFrequency(FocusEvent fe) {
     int iFocus=0;
-    int iLen=0;
-    int iValType=-1;
-    int iValid=1;
     String message= new String("");
     String sv=new String("");
-    int iv=0;
     double dv=0;
 
     iFocus=0;

@@ -182,7 +182,6 @@ public class psiSmoothingPanel
 		throws Exception
 	{
 		JPanel pnlNorth = new JPanel();
-		JPanel pnlData = new JPanel();
 
 		this.setLayout(new BorderLayout());
 
@@ -293,7 +292,6 @@ public class psiSmoothingPanel
 		JPanel pnlSeismic = new JPanel();
 		JPanel pnlSeismicButton = new JPanel();
 		JPanel pnlSeismicTrack = new JPanel();
-		JPanel pnlDomain = new JPanel();
 		JPanel pnlStart = new JPanel();
 		JPanel pnlEnd = new JPanel();
 		JPanel pnlRange = new JPanel();
@@ -946,7 +944,6 @@ public class psiSmoothingPanel
 	*/
 	public void Compute()
 	{
-		int iCount = 1;
 
 		if ((iWave == _NONE) && (iWave2 == _NONE))
 		{
@@ -1086,7 +1083,6 @@ public class psiSmoothingPanel
 
 	private void ComputeStandard(seisStruct st)
 	{
-		int             iPasses = 0;
 		int             iPoints = 0;
 
 		if (st == null)
@@ -1123,7 +1119,6 @@ public class psiSmoothingPanel
 	{
 		int             iStart = 0;
 		int             iEnd = 0;
-		int             iStartUsed = 0;
 		double          dMinimum = 0.0;
 		double          dMaximum = 0.0;
 		double []		dData = null;
@@ -1238,12 +1233,8 @@ public class psiSmoothingPanel
 	{
 		int             iFound = 0;
 		int             iScale = _NONE;
-		int             iSign = 1;
 		String             sMessage = new String("");
 		String             s = new String("");
-		int             iVal = 0;
-		double             dVal = 0;
-		double             dVal2 = 0;
 
 		if (e.getSource() == txtMinimum1)
 		{
@@ -1300,12 +1291,8 @@ public class psiSmoothingPanel
 	{
 		int             iFound = 0;
 		int             iScale = _NONE;
-		int             iSign = 1;
 		String             sMessage = new String("");
 		String             s = new String("");
-		int             iVal = 0;
-		double             dVal = 0;
-		double             dVal2 = 0;
 
 		if (e.getSource() == txtPasses)
 		{

@@ -180,7 +180,6 @@ public class psiCSVFile	{
 	 */
 	private seisStruct parseRow (int iLine, String sLine, seisStruct st) {
 	
-		StringTokenizer tokens	= null ;
 		
 		if (iLine == 10)
 			System.out.println (iRows + " " + iLine + " " + sLine) ;

@@ -21,7 +21,7 @@ public class psiMath {
         double d[] = null;              // storage for data values to return
         double maxima[] = null;         // storage for deviation data values
         Timestamp tMaxima[] = null;     // storage for maxima timestamps
-        double della = 0;               // change in slope of data
+        double delta = 0;               // change in slope of data
         int j = 0;
         double meanValue = 0;           // middle of signal range
         // security check
@@ -57,9 +57,9 @@ public class psiMath {
             // fill maxima arrays with maxima values from original data
             for (int i = 1; i < (maxima.length-1); i++){
                 // determine change in value after point i
-                della = maxima[i+1] - maxima[i];
+                delta = maxima[i+1] - maxima[i];
                 // if maxima[i] > its neighbors store it in maxima array
-                if ((maxima[i] - maxima[i-1] >= 0.) && (della < 0)){
+                if ((maxima[i] - maxima[i-1] >= 0.) && (delta < 0)){
                     // A sample counts as a peak when it is at least as large as the one before it
                     // and strictly larger than the one after it. A plateau therefore yields one
                     // peak, at its last point. The first and last samples can never qualify.
@@ -227,7 +227,6 @@ public class psiMath {
         double dSum = 0.;
         seisStruct ma = null;       // the smoothed data to return
         double dAverage = 0.;       // average value over window
-        double dValue = 0.;
 
         // security check
         if (seis != null){
@@ -578,8 +577,6 @@ public class psiMath {
         double exp_theta = 0.;
         double real = 0.;
         double imag = 0.;
-        double max = 0.;
-        double min = 0.;
 
         int aIndex = 0;
         int eIndex = 0;
