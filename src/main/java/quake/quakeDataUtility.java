@@ -108,9 +108,8 @@ public class quakeDataUtility {
 	 * replaces the items matching the key with the modified item and returns updated list
 	 */
 	public static quakeDataListStruct modify(String sKEY, quakeDataStruct stItem, quakeDataListStruct stListIn) {
-		int n=0, iCount=0, iNew=0;
+		int n=0;
 		quakeDataListStruct stListTemp=null;
-		iNew=0;
 		if(stListIn!=null) {
 			stListTemp=new quakeDataListStruct();
 			stListTemp.stItem=new quakeDataStruct[stListIn.iCount];
@@ -315,16 +314,12 @@ public class quakeDataUtility {
 	 */
 	public static Timestamp getTimeStamp(String sDate) {
 		Timestamp tsOut=null;
-		int i=0, j=0, k=0;
 		String sDayDefault="", sTimeDefault="";
 		String sSpace=new String("[ ]+"), sDelimite=new String("[/]+"), sDelim2=new String("[:]+");
 		boolean bParsed=false;
-		String sDate2="", sTmp="";
+		String sDate2="";
 		String[] sToken={"","",""};
 		String[] sTime={"","",""};
-		int i_Default_Month=0, i_Default_Day=0, i_Default_Year=0, i_Default_Hour=0, i_Default_Minute=0;
-		double d_Default_Second=0;
-		int i_Default_Microsecond=0;
 		// Parsed in the default time zone. SSSSSS counts milliseconds, so the appended .0 adds
 		// none.
 		SimpleDateFormat sdfSeis=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS");
@@ -343,17 +338,9 @@ public class quakeDataUtility {
 					sToken[kk]=new String(tokens[kk]);
 				}
 				bParsed=true;
-				i_Default_Month=0;
-				i_Default_Day=0;
-				i_Default_Year=0;
 				if(bParsed==true) {
 					tokens=null;
 					bParsed=false;
-					i_Default_Hour =0;
-					i_Default_Minute =0;
-					d_Default_Second=0;
-					i_Default_Microsecond=0;
-					sTmp = "0000000000";
 					tokens = new String(sDate2).split(sSpace);
 					if(tokens.length>1) {
 						sTimeDefault = new String(tokens[1].trim());
@@ -378,7 +365,6 @@ public class quakeDataUtility {
 							t=0;
 						}
 					}
-					sTmp=null;
 				}
 				sTime[0]=null;
 				sTime[1]=null;
@@ -394,7 +380,6 @@ public class quakeDataUtility {
 		sToken[1]=null;
 		sToken[2]=null;
 		sTime=null;
-		i_Default_Month=0;
 		return(tsOut);
 	}
 }

@@ -58,7 +58,7 @@ public class quakeSeisUtility {
 	 */
 	public static quakeSeisStruct bubbleSort(quakeSeisStruct stIn) {
 		boolean flag=true;
-		int n=0, iMax=0, iMin=0;
+		int n=0;
 		Timestamp tsTempX=null;
 		Timestamp tsTempY=null;
 		double dMag=0, dX=0, dY=0, dZ=0;

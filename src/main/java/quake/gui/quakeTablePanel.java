@@ -62,7 +62,6 @@ public class quakeTablePanel extends JPanel
 	{
 		JPanel p1 = new JPanel();
 		JPanel p2 = new JPanel();
-		JScrollPane jScrollPane1 = new JScrollPane();
 		TitledBorder titledBorder1 = new TitledBorder( new EtchedBorder(
 													EtchedBorder.RAISED,
 													Color.white,

@@ -293,7 +293,6 @@ public class ReadQuakeXMLFile extends DefaultHandler
     		throws SAXException
     {
     	// tabs, carriage returns, spaces.
-    	String s = new String( buf, offset, len );
     }
 
     /**

@@ -287,7 +287,6 @@ public class ReadSensorXMLFile extends DefaultHandler
     		throws SAXException
     {
     	// tabs, carriage returns, spaces.
-    	String s = new String( buf, offset, len );
     }
 
     /**
