@@ -513,7 +513,6 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
    * split that doesn't give three parts, leaves the fields unchanged.
    */
   private void setDateTime(int iTS,Timestamp ts){
-    int iy, im, id, ih, imm = 0;
     String delimiterS = new String("[ ]+");
     String delimiterD = new String("[-]+");
     String delimiterT = new String("[:]+");
@@ -526,8 +525,6 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
     
     int iRet=0;
     
-    double xdv=0, ydv=0;
-    int ixv=0, iyv=0,ixy=0;
     
     if ( ts!= null) {
       date = new String(ts.toString());
@@ -593,7 +590,6 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
    * runs.
    */
   private void Compute() {
-    double dFo=0,dFp=0;
     
     ChangeStatus(false);
     
@@ -661,7 +657,6 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
    * its plot structure to stPlot.
    */
   private void ComputeFrequency(int iWhat) {
-    int iTimeS,iTimeE;
     // These locals hide the fields of the same name, so the fields keep the range from setData.
     Timestamp tsStart=null;
     Timestamp tsEnd=null;
