@@ -21,10 +21,8 @@ public static seisStruct envelope(seisStruct data) {
     seisStruct temp = null;
     int i, k;
     int iRate;
-    double dTime, dMedian, dLimit;
     double dMinMax;
     double d1T, d2T;
-    Timestamp startTime, endTime;
     Timestamp[] tsData = null;
     double[] dData = null;
     Timestamp[] tsMax = null;
@@ -179,7 +177,7 @@ public static double[] loadData(int from, int to, double min, double max, seisSt
   double[] dRange = null;
   double dMinRange, dMaxRange;
   int i;
-  int k,n;
+  int k;
   
   if (data != null) {
     // Holds to-from+1 samples. This needs 0 <= from <= to; otherwise the array size is zero or
@@ -315,12 +313,10 @@ public static seisStruct movingAverage (seisStruct data, int iType, int iWidth) 
 //-----------------------------------------------------------------------------
 
 public static seisStruct convolve(seisStruct data, Timestamp t1, Timestamp t2) {
-    Timestamp tsStart, tsEnd;
     seisStruct temp = null;
     double dConvolve[] = null;
-    double dAngleT, dAngleTT;
     int i, k;
-    int iRate, iWidth;
+    int iWidth;
     int iStart, iEnd;
     double dMax;
     long lT0, lT1;
@@ -530,9 +526,9 @@ public static double[][] difference(double[][] v1, double[][] v2) {
 
 public static double[][] frequencySpace(seisStruct data, Timestamp t1, Timestamp t2, double dMin, double dMax, int iPoints) {
     double[][] enumerator = null;
-    double dRate, dTime, dFreq;
+    double dTime, dFreq;
     double dAngle;
-    int i, k, n, iCount;
+    int i, k, n;
     long lT0, lT1;
     double dDeltaT;
 
@@ -622,14 +618,9 @@ public static double[][] frequencySpace(seisStruct data, Timestamp t1, Timestamp
 
 public static seisStruct timeSpace(seisStruct data, double[][] enumerator) {
     seisStruct temp = null;
-    Timestamp tsTime, t1, t2;
-    double dTemp, dRate;
-    double dMin, dMax;
     double dlogMin, dlogMax, dlogStep;
-    double dValue, dAngle;
-    double dFreq, dAmp, dPhase;
-    int i, n, k;
-    int iRate, iStep;
+    double dAmp;
+    int i, k;
     int iCount = 0;
     long lT0, lT1;
     double dDeltaT;
@@ -707,8 +698,6 @@ public static seisStruct timeSpace(seisStruct data, double[][] enumerator) {
 public static seisStruct fourier(seisStruct data, double dMin, double dMax, int iPoints) {
     seisStruct temp = null;
     double dlogMin, dlogMax, dlogStep;
-    double dValue, dAngle;
-    double dFreq, dAmp, dPhase;
     int i, n, k;
     int iStart, iEnd, kStart, kEnd;
     

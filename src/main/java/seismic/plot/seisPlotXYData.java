@@ -157,7 +157,7 @@ public class seisPlotXYData extends Canvas
   public BufferedImage getImage()
   {
     BufferedImage img = null;
-    int                i,iWidth,iHeight;
+    int                iWidth,iHeight;
     Graphics2D         g;
 
     iWidth = getWidth();
@@ -297,8 +297,7 @@ public class seisPlotXYData extends Canvas
    */
   private void convertDataToPixels(int iPlot)
   {
-    int iX,iY,iPixel;
-    double dMinValue,dMaxValue;
+    int iPixel;
     double dLogYMinimum;
     double dLogYMaximum;
     double dValue;
@@ -352,7 +351,7 @@ public class seisPlotXYData extends Canvas
 
   public void drawTitles(Graphics g)
   {
-    int iXPixel,iWidth;
+    int iWidth;
 
     g.setColor(Color.black);
     g.setFont(new Font("Monospaced",Font.BOLD,14));
@@ -377,7 +376,7 @@ public class seisPlotXYData extends Canvas
 
   public void drawLabels(Graphics g)
   {
-    int iXPixel,iWidth,iYPixel,iHeight;
+    int iWidth,iHeight;
 
     g.setColor(Color.black);
     if (sXAxis != null)
@@ -464,12 +463,11 @@ public class seisPlotXYData extends Canvas
 
   public void drawLogXAxisGrid(Graphics g)
   {
-    int iPixel,iXPixel;
-    int i,j,k,iX,iIncrement;
+    int iXPixel;
+    int j,k,iX,iIncrement;
     double dValue,dLabelValue;
 
     k = 1;
-    i = 0;
     dValue = 0;
     // One decade per cycle. For example, 700 / 2 cycles gives 350, plus 1 makes 351 pixels per
     // decade. The loop bound allows the last line to overshoot the edge by up to 10 pixels.
@@ -546,12 +544,11 @@ public class seisPlotXYData extends Canvas
 
   public void drawLogYAxisGrid(Graphics g)
   {
-    int i,j,k,iY,iIncrement;
+    int j,k,iY,iIncrement;
     double dValue,dLabelValue;
     int iPixel,iYPixel;
 
     k = 1;
-    i = 0;
     iY = 1;
     dValue = 0;
     iYPixel = 0;
@@ -593,7 +590,7 @@ public class seisPlotXYData extends Canvas
     int iPoint;
     int iPlot;
     int iX0, iY0, iX1, iY1;
-    boolean boolRaw, boolAverage, bFlag;
+    boolean boolRaw;
 
     iPlot = 0;
     iX0 = 0;
@@ -601,8 +598,6 @@ public class seisPlotXYData extends Canvas
     iY0 = 0;
     iY1 = 0;
     boolRaw = false;
-    boolAverage = false;
-    bFlag = false;
     // Only series 0 and 1 respond to iData: series 0 is the raw data and series 1 is the average.
     // Any other series keeps boolRaw false and is never drawn.
     for (iPlot = 0; iPlot < this.iPlot; iPlot++)
