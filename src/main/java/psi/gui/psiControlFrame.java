@@ -76,7 +76,7 @@ public class psiControlFrame
     private String sPath = new String("");                         // image output path
     private String sName = new String("");                         // image output file name 
     private guiSearchDirectoryFrame pSearch = null;
-    private int iScale = 5;                                        // time scale index value
+    private int iScale = SCALE_60;                                 // time scale index value
     private Timestamp tsStart = null;                              // start time
     private Timestamp tsEnd = null;                                // end time
     private Timestamp tsSo = null;                                 // original start time

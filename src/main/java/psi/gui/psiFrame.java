@@ -47,6 +47,8 @@ import seismic.io.seisReadMSeed;
 import seismic.seisStruct;
 import seismic.seisUtility;
 
+import util.utilFileIO;
+
 /**
  * Top-level selection window: loads well header, event catalog, sensors and file lists from remote
  * XML at construction, then on each catalog event loads the matching miniSEED wave and pressure
@@ -322,7 +324,7 @@ public class psiFrame extends JFrame implements ActionListener, Observer {
     	// Well header is only used for its name, which becomes the location label of the pressure
     	// data.
     	String sWellsUrl = new String("http://data.example/ords/veltemex.well_headers_pkg.getXML?sAPI=15-191-22590");
-    	ReadHeadersXMLFile doc = new ReadHeadersXMLFile(1);
+    	ReadHeadersXMLFile doc = new ReadHeadersXMLFile(ReadFilesXMLFile.URL);
     	h = doc.Process(sWellsUrl);
 
     	if (h != null && h.iCount > 0) {
@@ -333,7 +335,7 @@ public class psiFrame extends JFrame implements ActionListener, Observer {
     	quakeSeisStruct quakes = null;
     	String qURL = new String("http://data.example/ords/veltemex.co2_events_pkg.getXML");
 
-    	ReadQuakeXMLFile doc = new ReadQuakeXMLFile(1);
+    	ReadQuakeXMLFile doc = new ReadQuakeXMLFile(ReadQuakeXMLFile.URL);
     	quakes = quakeDataUtility.quakeGetSeismic(doc.Process(qURL));
     	// The catalog is sorted before the table shows it, so table row numbers are used directly
     	// as catalog indices in update().
@@ -341,17 +343,17 @@ public class psiFrame extends JFrame implements ActionListener, Observer {
     }
     private void readSeismicSensors() {
     	String qURL = new String("http://data.example/ords/veltemex.co2_miniseed_pkg.getXML");
-    	ReadSensorXMLFile doc = new ReadSensorXMLFile(1);
+    	ReadSensorXMLFile doc = new ReadSensorXMLFile(ReadSensorXMLFile.URL);
     	stSensor = doc.Process(qURL);
     }
     private void readPressureFilesLocation() {
     	String qURL = new String("http://data.example/ords/veltemex.co2_pressure_files_pkg.getXML");
-    	ReadFilesXMLFile doc = new ReadFilesXMLFile(1);
+    	ReadFilesXMLFile doc = new ReadFilesXMLFile(ReadFilesXMLFile.URL);
     	stPSI = doc.Process(qURL);
     }
     private void readMiniSeedFilesLocation() {
     	String qURL = new String("http://data.example/ords/veltemex.co2_miniseed_files_pkg.getXML");
-    	ReadFilesXMLFile doc = new ReadFilesXMLFile(1);
+    	ReadFilesXMLFile doc = new ReadFilesXMLFile(ReadFilesXMLFile.URL);
     	stMiniSeed = doc.Process(qURL);
     }
     private void select() {
@@ -598,10 +600,10 @@ public class psiFrame extends JFrame implements ActionListener, Observer {
         			psiCSVFile csv = new psiCSVFile();
         			// The file is opened twice: once to read the first two rows, then reopened to
         			// read the data.
-        			csv.Open(0, sPressureFile, sTmp);
+        			csv.Open(utilFileIO.URL_FILE, sPressureFile, sTmp);
         			csv.get2Rows();
         			csv.Close();
-        			csv.Open(0, sPressureFile, sTmp);
+        			csv.Open(utilFileIO.URL_FILE, sPressureFile, sTmp);
         			csv.getData(1);
         			stSeis = seisUtility.copyData(csv.getData());
         			csv.Close();

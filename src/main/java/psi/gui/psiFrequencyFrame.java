@@ -757,7 +757,7 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
 
       xMax=Math.pow(10,(int)pc);
       xMin=Math.pow(10,(int)Math.floor(po));
-      st.iXLog = 1;
+      st.iXLog = seisPlotXYStruct.LOG;
       st.iXCycles=cycles;
       st.dXMaximum=xMax;
       st.dXMinimum=xMin;
@@ -798,7 +798,7 @@ public class psiFrequencyFrame extends JFrame implements ActionListener {
       yMax=Math.pow(10,(int)yMax);
       yMin=Math.pow(10,(int)yMin);
 
-      st.iYLog = 1;
+      st.iYLog = seisPlotXYStruct.LOG;
       st.iYCycles=cycles;
       st.dYMaximum=yMax;
       st.dYMinimum=yMin;

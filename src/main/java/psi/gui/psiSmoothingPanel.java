@@ -874,7 +874,7 @@ public class psiSmoothingPanel
 			stPlot.sTitle1 = new String("First 100 Points of Pressure Data");
 			if (dData.length > 0)
 			{
-				stPlot.iXLog = 0;
+				stPlot.iXLog = seisPlotXYStruct.LINEAR;
 				stPlot.iXCycles = 1;
 				// The X axis is fixed at 0 to 100 whatever the array length; plotXY always passes
 				// exactly 100 values.
@@ -907,7 +907,7 @@ public class psiSmoothingPanel
 					dYMaximum = dYMinimum + 1;
 				}
 
-				stPlot.iYLog = 0;
+				stPlot.iYLog = seisPlotXYStruct.LINEAR;
 				stPlot.iYCycles = 1;
 				stPlot.dYMaximum = dYMaximum;
 				stPlot.dYMinimum = dYMinimum;

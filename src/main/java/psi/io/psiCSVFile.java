@@ -50,7 +50,7 @@ public class psiCSVFile	{
 	public void Open (int iAccess, String sName, String sPath)	{
 		
 		pFILE = new utilFileIO () ;
-		pFILE.Open (iAccess, 0, sName, sPath);
+		pFILE.Open (iAccess, utilFileIO.READ, sName, sPath);
 		iError = pFILE.getErrorID () ;
 		sError = pFILE.getError () ;
 
