@@ -723,7 +723,7 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
       exp1=(int) Math.floor(dIncV);
       exp2=(int) (dIncH);
       
-      stPlot.iXLog=1;
+      stPlot.iXLog=seisPlotXYStruct.LOG;
       stPlot.iXCycles=(int) (exp2-exp1);
       stPlot.dXMaximum=Math.pow(10,exp2);
       stPlot.dXMinimum=Math.pow(10,exp1);
@@ -750,7 +750,7 @@ public class seisFrequencyFrame extends JFrame implements ActionListener {
       exp1=((int) (Math.log(dMinimum)/Math.log(10)))-1;
       exp2=1+((int) (Math.log(dMaximum)/Math.log(10)));
       
-      stPlot.iYLog=1;
+      stPlot.iYLog=seisPlotXYStruct.LOG;
       stPlot.iYCycles=(int) (exp2-exp1);
       stPlot.dYMaximum=Math.pow(10,exp2);
       stPlot.dYMinimum=Math.pow(10,exp1);

@@ -54,7 +54,7 @@ public class seisPlotXYFrame 	extends JFrame
 
 	private String sTitle = new String("");		// Plot Type.		
 
-	public int iXLog = 0;						// X-Axis Log or linear.
+	public int iXLog = seisPlotXYStruct.LINEAR;						// X-Axis Log or linear.
 	public int iXCycles = 1;					// X-Axis Log cycles.
 	public double dXMaximum = 0.0;				// X-Axis Maximum Value.
 	public double dXMinimum = 0.0;				// X-Axis Minimum Value.
@@ -62,7 +62,7 @@ public class seisPlotXYFrame 	extends JFrame
 	public String sXAxis = new String("");		// X-Axis Description.
 	private String sXIncr = new String("Increment:");// X-Axis Increment Label.
 
-	public int iYLog = 0;						// Y-Axis Log or linear.
+	public int iYLog = seisPlotXYStruct.LINEAR;						// Y-Axis Log or linear.
 	public int iYCycles = 1;					// Y-Axis Log cycles.
 	public double dYMaximum = 0.0;				// Y-Axis Maximum Value.
 	public double dYMinimum = 0.0;				// Y-Axis Minimum Value.
@@ -109,9 +109,9 @@ public class seisPlotXYFrame 	extends JFrame
 				sXAxis = new String(stPlot[0].sXAxis);
 				// The increment label must be chosen before jbInit(), because plotAxesPanel()
 				// reads it when building the borders and labels.
-				if (stPlot[0].iXLog == 1) sXIncr = new String("Cycles:");
+				if (stPlot[0].iXLog == seisPlotXYStruct.LOG) sXIncr = new String("Cycles:");
 				sYAxis = new String(stPlot[0].sYAxis);
-				if (stPlot[0].iYLog == 1) sYIncr = new String("Cycles:");
+				if (stPlot[0].iYLog == seisPlotXYStruct.LOG) sYIncr = new String("Cycles:");
 
 				iXLog = stPlot[0].iXLog;
 				iXCycles = stPlot[0].iXCycles;
@@ -332,13 +332,13 @@ public class seisPlotXYFrame 	extends JFrame
 			dXMax = stPlot[0].dXMaximum;
 			dXIncr = stPlot[0].dXIncrement;
 			// On a log axis the increment field shows the cycle count instead of a data increment.
-			if (stPlot[0].iXLog == 1) dXIncr = stPlot[0].iXCycles;
+			if (stPlot[0].iXLog == seisPlotXYStruct.LOG) dXIncr = stPlot[0].iXCycles;
 
 			sY = new String(stPlot[0].sYAxis);
 			dYMin = stPlot[0].dYMinimum;
 			dYMax = stPlot[0].dYMaximum;
 			dYIncr = stPlot[0].dYIncrement;
-			if (stPlot[0].iYLog == 1) dYIncr = stPlot[0].iYCycles;
+			if (stPlot[0].iYLog == seisPlotXYStruct.LOG) dYIncr = stPlot[0].iYCycles;
 			}
 
 // Add panel to seismic frame.
@@ -375,7 +375,7 @@ public class seisPlotXYFrame 	extends JFrame
 
 		// On a log axis the maximum is derived from the minimum and the cycle count, so it cannot
 		// be typed.
-		if (iXLog == 0) {
+		if (iXLog == seisPlotXYStruct.LINEAR) {
 			txtXMax.setEnabled(true);
 			}
 		else {
@@ -409,7 +409,7 @@ public class seisPlotXYFrame 	extends JFrame
 		txtYIncr.setHorizontalAlignment(SwingConstants.RIGHT);
 		txtYIncr.addFocusListener(new seisPlotXYFrameFocusAdapter(this));
 
-		if (iYLog == 0) {
+		if (iYLog == seisPlotXYStruct.LINEAR) {
 			txtYMax.setEnabled(true);
 			}
 		else {
@@ -742,7 +742,7 @@ public class seisPlotXYFrame 	extends JFrame
 				// put back to the cycle count rather than the increment.
 				if (txtXIncr.getText().equals("0.0") || txtXIncr.getText().equals("0")) {
 					txtXIncr.setText("" + dXIncrement);
-					if (iXLog == 1) txtXIncr.setText("" + iXCycles);
+					if (iXLog == seisPlotXYStruct.LOG) txtXIncr.setText("" + iXCycles);
 					sTest = new String("A");
 					sMessage = new String("X-Increment Value can not be 0");
 					}
@@ -765,7 +765,7 @@ public class seisPlotXYFrame 	extends JFrame
 						dXMinimum = cmnString.stringToDouble(txtXMin.getText());
 
 // Set X-Axis value for cycles and maximum value?
-						if (iXLog == 1) {
+						if (iXLog == seisPlotXYStruct.LOG) {
 							// On a log axis the minimum is snapped down to a power of ten: 0.05
 							// gives -1.30, floored to -2, so 0.01. Math.log10 is exact for powers
 							// of ten, so 0.1 and 1000 stay as they are.
@@ -794,7 +794,7 @@ public class seisPlotXYFrame 	extends JFrame
 						dValue = cmnString.stringToDouble(txtXIncr.getText());
 
 // Set X-Axis increment data value.
-						if (iXLog == 0) dXIncrement = dValue;
+						if (iXLog == seisPlotXYStruct.LINEAR) dXIncrement = dValue;
 							else {
 								// On a log axis this field holds whole cycles, so 2.7 is truncated
 								// to 2 and written back.
@@ -803,7 +803,7 @@ public class seisPlotXYFrame 	extends JFrame
 								}
 
 // Set X-Axis Maximum data value.
-						if (iXLog == 1) {
+						if (iXLog == seisPlotXYStruct.LOG) {
 							// The minimum is already a power of ten here, so only the new cycle
 							// count moves the maximum. A minimum of 100 with 2 cycles gives 10000.
 							double dCycles = Math.log(dXMinimum)/Math.log(10);
@@ -898,7 +898,7 @@ public class seisPlotXYFrame 	extends JFrame
 
 				if (txtYIncr.getText().equals("0.0") || txtYIncr.getText().equals("0")) {
 					txtYIncr.setText("" + dYIncrement);
-					if (iYLog == 1) txtYIncr.setText("" + iYCycles);
+					if (iYLog == seisPlotXYStruct.LOG) txtYIncr.setText("" + iYCycles);
 					sTest = new String("A");
 					sMessage = new String("Y-Increment Value can not be 0");
 					}
@@ -923,7 +923,7 @@ public class seisPlotXYFrame 	extends JFrame
 							dYMinimum = cmnString.stringToDouble(txtYMin.getText());
 
 // Adjust Y-Axis value for cycles?
-							if (iYLog == 1) {
+							if (iYLog == seisPlotXYStruct.LOG) {
 								// Same power-of-ten snapping as the X axis. For example, 0.05
 								// becomes 0.01, and 350 becomes 100.
 								double dCycles = Math.log10(dYMinimum);
@@ -946,7 +946,7 @@ public class seisPlotXYFrame 	extends JFrame
 // Set Y-Axis Incrmeent Value?
 						if (e.getSource() == txtYIncr) {
 							dValue = cmnString.stringToDouble(txtYIncr.getText());
-							if (iYLog == 0) dYIncrement = dValue;
+							if (iYLog == seisPlotXYStruct.LINEAR) dYIncrement = dValue;
 								else {
 									// Y cycles are truncated to a whole number just as on the X
 									// axis.
@@ -955,7 +955,7 @@ public class seisPlotXYFrame 	extends JFrame
 									}
 
 // Set Y-Axis maximum data value.
-							if (iYLog == 1) {
+							if (iYLog == seisPlotXYStruct.LOG) {
 								double dCycles = Math.log(dYMinimum)/Math.log(10);
 								int iCycles = (int)Math.round(dCycles);
 								dYMaximum = Math.pow(10.0D, iCycles + iYCycles);

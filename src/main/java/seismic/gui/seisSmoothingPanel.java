@@ -807,7 +807,7 @@ public class seisSmoothingPanel
             "First 100 Points of Seismic Signal Data");
          if (magnitudes.length > 0)
          {
-            xySelect.iXLog = 0;
+            xySelect.iXLog = seisPlotXYStruct.LINEAR;
             xySelect.iXCycles = 1;
             xySelect.dXMaximum = 100.0;
             xySelect.dXMinimum = 0.0;
@@ -830,7 +830,7 @@ public class seisSmoothingPanel
             // pushed up by one, e.g. all 5.0 plots as 5..6.
             if (first == second)
                second = first + 1.0;
-            xySelect.iYLog = 0;
+            xySelect.iYLog = seisPlotXYStruct.LINEAR;
             xySelect.iYCycles = 1;
             xySelect.dYMaximum = second;
             xySelect.dYMinimum = first;

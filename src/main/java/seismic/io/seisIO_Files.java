@@ -72,7 +72,7 @@ public static void createHTML(String strDir,
   strAll = new String(strAll + "</html>\n");
 
 	util.utilFileIO writer = new util.utilFileIO();
-  writer.Open(1,1,strDir,strHtml);
+  writer.Open(util.utilFileIO.DIRECTORY,util.utilFileIO.WRITE,strDir,strHtml);
   writer.Write(strAll);
 	if(iErr == 0)
 	{

@@ -107,14 +107,14 @@ public class seisPlotXYData extends Canvas
     this.sTitle3       = "";
 
     this.sXAxis        = "";
-    this.iXLog         = 0;
+    this.iXLog         = seisPlotXYStruct.LINEAR;
     this.dXMinimum     = 0;
     this.dXMaximum     = 0;
     this.dXIncrement   = 0;
     this.iXCycles      = 1;
 
     this.sYAxis        = "";
-    this.iYLog         = 0;
+    this.iYLog         = seisPlotXYStruct.LINEAR;
     this.dYMinimum     = 0;
     this.dYMaximum     = 0;
     this.dYIncrement   = 0;
@@ -304,7 +304,7 @@ public class seisPlotXYData extends Canvas
     double dLogXMinimum;
     double dLogXMaximum;
 
-    if (iXLog == 0)
+    if (iXLog == seisPlotXYStruct.LINEAR)
     {
       for (int i = 0; i < this.iRows; i++)
       {
@@ -324,7 +324,7 @@ public class seisPlotXYData extends Canvas
         this.iX[i][iPlot] = iXBegin + iPixel;
       }
     }
-    if (iYLog == 0)
+    if (iYLog == seisPlotXYStruct.LINEAR)
     {
       for (int i = 0; i < this.iRows; i++)
       {
@@ -401,7 +401,7 @@ public class seisPlotXYData extends Canvas
 
   public void drawGrid(Graphics g)
   {
-    if (this.iXLog == 0)
+    if (this.iXLog == seisPlotXYStruct.LINEAR)
     {
       drawLinearXAxisGrid(g);
     }
@@ -409,7 +409,7 @@ public class seisPlotXYData extends Canvas
     {
       drawLogXAxisGrid(g);
     }
-    if (this.iYLog == 0)
+    if (this.iYLog == seisPlotXYStruct.LINEAR)
     {
       drawLinearYAxisGrid(g);
     }
