@@ -572,19 +572,19 @@ public class psiControlFrame
         // within SCALE[SCALE_15] ends at the 1 min scale, and one within SCALE[SCALE_120] but over
         // SCALE[SCALE_60] ends at 15 min. A span wider than SCALE[SCALE_120] keeps the current
         // iScale, which is 5 at construction.
-        if( lDelta <= (long) SCALE[SCALE_120] ) {
+        if( lDelta <= SCALE[SCALE_120] ) {
             iScale = SCALE_15;
             m15.setSelected(true);
         }
-        if( lDelta <= (long) SCALE[SCALE_60] ) {
+        if( lDelta <= SCALE[SCALE_60] ) {
             iScale = SCALE_5;
             m5.setSelected(true);
         }
-        if( lDelta <= (long) SCALE[SCALE_30] ) {
+        if( lDelta <= SCALE[SCALE_30] ) {
             iScale = SCALE_2;
             m2.setSelected(true);
         }
-        if( lDelta <= (long) SCALE[SCALE_15] ) {
+        if( lDelta <= SCALE[SCALE_15] ) {
             iScale = SCALE_1;
             m1.setSelected(true);
         }
@@ -771,19 +771,19 @@ public class psiControlFrame
             // This repeats the scale choice in setLimits, but on the original span tsSo to tsEo,
             // so Reset returns to the scale the frame opened with. A span wider than
             // SCALE[SCALE_120] keeps the current iScale.
-            if( lDelta <= (long) SCALE[SCALE_120] ) {
+            if( lDelta <= SCALE[SCALE_120] ) {
                 iScale = SCALE_15;
                 m15.setSelected(true);
             }
-            if( lDelta <= (long) SCALE[SCALE_60] ) {
+            if( lDelta <= SCALE[SCALE_60] ) {
                 iScale = SCALE_5;
                 m5.setSelected(true);
             }
-            if( lDelta <= (long) SCALE[SCALE_30] ) {
+            if( lDelta <= SCALE[SCALE_30] ) {
                 iScale = SCALE_2;
                 m2.setSelected(true);
             }
-            if( lDelta <= (long) SCALE[SCALE_15] ) {
+            if( lDelta <= SCALE[SCALE_15] ) {
                 iScale = SCALE_1;
                 m1.setSelected(true);
             }
@@ -1079,7 +1079,7 @@ public class psiControlFrame
                         iNumberC = 60;
                         // Seconds are accepted in the half-open range 0 to below 60, so "59.9"
                         // passes and "60" fails. Length is not checked.
-                        if (dNumber < (double) iNumberB || dNumber >= (double) iNumberC) {
+                        if (dNumber < iNumberB || dNumber >= iNumberC) {
                             isTrue = false;
                             break;
                         }
@@ -1166,7 +1166,7 @@ public class psiControlFrame
                     case SEC:
                         iNumberB = 0;
                         iNumberC = 60;
-                        if (dNumber < (double) iNumberB || dNumber >= (double) iNumberC) {
+                        if (dNumber < iNumberB || dNumber >= iNumberC) {
                             isTrue = false;
                             break;
                         }

@@ -45,7 +45,7 @@ public class psiMath {
                 // meanValue is the midpoint of the input's declared dMinimum and dMaximum, not the
                 // average of the data. For example, min -4 and max 10 give 3, so a sample of -1
                 // gives a deviation of 4.
-                meanValue = ((double) (envelope.dMaximum + envelope.dMinimum) / 
+                meanValue = ((envelope.dMaximum + envelope.dMinimum) / 
                              2.);
                 maxima[i] = Math.abs(seis.data[i] - meanValue);
             }
@@ -738,15 +738,15 @@ public class psiMath {
                     //    magnitude * cos(angle + freq * 2 * pi * i * dt) * dfreq
                     double dTemp = 0.;
                     for (k = 0; k < nFreqs; k++){
-                        freq = (double) complexFrequency[k][0];
+                        freq = complexFrequency[k][0];
                         // frequency step to the neighbouring frequency
                         if (k == 0){
                             // dlogf is reused here as the linear step between neighbouring
                             // frequencies, which weights each term of the sum.
-                            dlogf = (double) complexFrequency[1][0] -
+                            dlogf = complexFrequency[1][0] -
                                     complexFrequency[0][0];
                         }else{
-                            dlogf = (double) complexFrequency[k][0] -
+                            dlogf = complexFrequency[k][0] -
                                     complexFrequency[k-1][0];
                         }
                         // The stored phase is added back, so a spectrum from frequencySpace
