@@ -288,7 +288,7 @@ public class seisPlot extends Canvas implements MouseListener,MouseMotionListene
       // 100 pixels per SCALE step, all in milliseconds. If SCALE gave 60000 and the span were one
       // hour, 100 * 3600000 / 60000 = 6000 pixels, so iHeight = 6100. An end before the start
       // gives a negative height.
-      iLogHeight = (int) ( 100.0 * (double) lDelta / (double) seisTracksStruct.SCALE[s_iScale] );
+      iLogHeight = (int) ( 100.0 * lDelta / seisTracksStruct.SCALE[s_iScale] );
       iHeight = PLOT_TITLES + iLogHeight;
 
       dIncrementTime = seisTracksStruct.SCALE[s_iScale];
@@ -489,7 +489,7 @@ public class seisPlot extends Canvas implements MouseListener,MouseMotionListene
       for ( iY = 0; iY <= iLogHeight; iY += iIncrementY )
       {
          // Calculate Time for Label
-         lIncrement = (long) ( (double) iY * dIncrementTime / (double) iIncrementY );
+         lIncrement = (long) ( iY * dIncrementTime / iIncrementY );
 
          ts = new java.sql.Timestamp( lStartTime + lIncrement );
 
