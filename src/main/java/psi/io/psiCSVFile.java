@@ -92,7 +92,7 @@ public class psiCSVFile	{
 		String sLine 			= "" ;		
 		StringTokenizer tokens	= null ;
 		
-		if (iError == 0) {
+		if (iError == utilFileIO.NOERROR) {
 			//while read line is not end of file" then ....
 			while (! pFILE.Next ().equals("EOF")) {
 				iError = pFILE.getErrorID () ;
@@ -143,12 +143,12 @@ public class psiCSVFile	{
 			stData.data = new double [iRows] ;
 		}
 			
-		if (iError == 0) {
+		if (iError == utilFileIO.NOERROR) {
 			//while read line is not end of file" then ....
 			while (! pFILE.Next ().equals("EOF")) {
 				iError = pFILE.getErrorID () ;
 				sError = pFILE.getError () ;
-				if (iError == 0) {
+				if (iError == utilFileIO.NOERROR) {
 
 					// iStart counts from 1, so iStart = 2 skips a header line and the first data
 					// row lands at index 0; each stored row is one slot short of iRows, leaving
