@@ -81,9 +81,9 @@ public class ReadFilesXMLFile extends DefaultHandler{
 	 
 	  // **********************************************************************************************
 
-	  private int iError = 0;
+	  private int iError = NOERROR;
 	  private String sError = new String("");
-	  private int iType = 0;
+	  private int iType = FILE;
 	  private int iRows = 0;
 	  /**
 	   * Index of the current "data" element; starts at -1 so the first "data" makes it 0, and
