@@ -48,7 +48,7 @@ public class utilFileIO
     private OutputStream pOUT = null;               // ALLOW TO WRITE DATA
     private HttpURLConnection connection = null;    // FOR URL OPERATIONS
 
-    private int ivalue = -1;                        // READ STATE
+    private int ivalue = ERROR;                     // READ STATE
     private int iError = NOERROR;                   // ERROR FLAG
     private String sError = new String("");         // IF THERE IS AN ERROR
 
@@ -68,7 +68,7 @@ public class utilFileIO
         pOUT = null;
         connection = null;
 
-        ivalue = -1;
+        ivalue = ERROR;
         iError = NOERROR;
         sError = null;
     }
