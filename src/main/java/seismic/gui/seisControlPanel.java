@@ -325,7 +325,6 @@ public class seisControlPanel extends JPanel implements ActionListener
 	protected void focusLostTrack1(FocusEvent e)
 	{
 		boolean bFormatError 		 	= false;
-		// This local shadows the iData field, which is what the switch statements below use.
 		String sError                	= new String("");
 		String sValue  				 	= new String("");
 
